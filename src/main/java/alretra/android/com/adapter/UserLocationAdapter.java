@@ -1,0 +1,170 @@
+package alretra.android.com.adapter;
+
+import android.content.Intent;
+import android.support.v4.a.j;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.d.b.b_2;
+import com.b.a.e_2;
+
+import java.util.ArrayList;
+
+import alretra.android.com.FullScreenActivity;
+import alretra.android.com.R;
+import alretra.android.com.listener.Callback;
+import alretra.android.com.model.Itinerary;
+import alretra.android.com.model.Stop;
+
+/**
+ * Lists itineraries: destination, departure date, origin, status, notes and an image from the
+ * first stop that has a label. Tapping the image opens FullScreenActivity with all stops.
+ */
+public class UserLocationAdapter extends RecyclerView.a {
+
+    private j context;
+    private ArrayList<Itinerary> locations;
+
+    private Callback listener;
+
+    public UserLocationAdapter(j fragment, ArrayList<Itinerary> locations) {
+        this.locations = locations;
+        this.context = fragment;
+        // The fragment must implement Callback, or construction fails with ClassCastException.
+        this.listener = (Callback) fragment;
+    }
+
+    @Override
+    public int a() {
+        return locations.size();
+    }
+
+    @Override
+    public UserLocationViewHolder b(ViewGroup parent, int viewType) {
+        UserLocationViewHolder holder = null;
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_location_list_item, parent, false);
+        holder = new UserLocationViewHolder(view);
+
+        return holder;
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        UserLocationViewHolder userLocationViewHolder = (UserLocationViewHolder) holder;
+        bindLocation(userLocationViewHolder, position);
+    }
+
+    public void bindLocation(UserLocationViewHolder holder, final int position) {
+        View rootView = holder.rootView;
+        TextView name = holder.nameView;
+        TextView phone = holder.phoneView;
+        TextView address = holder.dateView;
+
+        final Itinerary itinerary = locations.get(position);
+
+        name.setText(itinerary.getDestination());
+
+        // The departure date is shown in phoneView and the origin in dateView; an empty field
+        // hides the layout around it.
+        if (!TextUtils.isEmpty(itinerary.getDepartureDate())) {
+            phone.setText(itinerary.getDepartureDate());
+        } else {
+            holder.phoneLayout.setVisibility(View.GONE);
+        }
+
+        if (!TextUtils.isEmpty(itinerary.getOrigin())) {
+            address.setText(locations.get(position).getOrigin());
+        } else {
+            holder.addressLayout.setVisibility(View.GONE);
+        }
+
+        // An empty status hides both the text and its surrounding layout.
+        if (!TextUtils.isEmpty(itinerary.getStatus())) {
+            holder.emailView.setText(itinerary.getStatus());
+        } else {
+            holder.emailView.setVisibility(View.GONE);
+            holder.emailLayout.setVisibility(View.GONE);
+        }
+
+        if (!TextUtils.isEmpty(itinerary.getNotes())) {
+            holder.noteView.setText(itinerary.getNotes());
+        } else {
+            holder.noteView.setVisibility(View.GONE);
+        }
+
+        // Only the first stop with a non-empty label is loaded, and the loop stops there. If no
+        // stop has a label, the image's visibility is left unchanged, but the click listener is
+        // still set.
+        if (itinerary.getStops() != null && itinerary.getStops().size() > 0) {
+            for (int i = 0; i < itinerary.getStops().size(); i++) {
+                // Every element of the stop list must be a Stop, or this cast throws.
+                Stop medias = (Stop) itinerary.getStops().get(i);
+                if (!TextUtils.isEmpty(medias.getLabel())) {
+                    holder.imageView.setVisibility(View.VISIBLE);
+                    e_2.a(context).a(medias.getLabel()).a(b_2.ALL).a(holder.imageView);
+                    break;
+                }
+            }
+
+            holder.imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // FullScreenActivity always opens at position 0 with the full stop list,
+                    // including stops without a label.
+                    Intent intent = new Intent(context.l(), FullScreenActivity.class);
+                    intent.putExtra("position", 0);
+                    intent.putExtra("list", itinerary.getStops());
+                    context.a(intent);
+                }
+            });
+        } else {
+            holder.imageView.setVisibility(View.GONE);
+        }
+
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    public static class UserLocationViewHolder extends RecyclerView.w {
+
+        View rootView;
+
+        TextView nameView;
+        TextView phoneView;
+        TextView dateView;
+        TextView emailView;
+        TextView noteView;
+        ImageView imageView;
+
+        RelativeLayout phoneLayout;
+        RelativeLayout addressLayout;
+        RelativeLayout emailLayout;
+
+        /**
+         * Views are looked up once here so binding does not search the hierarchy for each row.
+         */
+        public UserLocationViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            nameView = (TextView) view.findViewById(R.id.user_list_item_name_TextView);
+            phoneView = (TextView) view.findViewById(R.id.user_list_item_phone_TextView);
+            dateView = (TextView) view.findViewById(R.id.user_list_item_date_TextView);
+            emailView = (TextView) view.findViewById(R.id.user_list_item_emai_TextView);
+            noteView = (TextView) view.findViewById(R.id.user_list_item_note_TextView);
+            imageView = (ImageView) view.findViewById(R.id.user_list_item_imageView);
+            phoneLayout = (RelativeLayout) view.findViewById(R.id.user_list_item_phone_relative);
+            addressLayout = (RelativeLayout) view.findViewById(R.id.user_list_item_address_relative);
+            emailLayout = (RelativeLayout) view.findViewById(R.id.user_list_item_email_relative);
+        }
+    }
+}

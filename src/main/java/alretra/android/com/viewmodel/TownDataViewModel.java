@@ -1,0 +1,68 @@
+package alretra.android.com.viewmodel;
+
+import android.arch.lifecycle.m;
+import android.arch.lifecycle.q;
+
+import java.util.ArrayList;
+
+import alretra.android.com.model.Contact;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the parsed category list in the categories field.
+ */
+public class TownDataViewModel extends q {
+
+    public m<ArrayList<Contact>> categories = new m<>();
+
+    public TownDataViewModel() {
+    }
+
+    /**
+     * Maps category fields onto Contact: category_id to name, parent_id to phone, category_name to
+     * email, type to address, icon to city, ads to country, data to zip. category_id,
+     * category_name and type are required. A missing one stops parsing and keeps the items already
+     * parsed. Invalid JSON gives an empty list, never null.
+     */
+    private ArrayList<Contact> parseCategories(String jsonArray) {
+        ArrayList<Contact> categories = new ArrayList<>();
+        try {
+            JSONArray jsonMainNode = new JSONArray(jsonArray);
+            for (int i = 0; i < jsonMainNode.length(); i++) {
+                JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
+                Contact contact = new Contact();
+                contact.setName(jsonChildNode.getString("category_id"));
+                if (jsonChildNode.has("parent_id")) {
+                    contact.setPhone(jsonChildNode.getString("parent_id"));
+                }
+                contact.setEmail(jsonChildNode.getString("category_name"));
+                contact.setAddress(jsonChildNode.getString("type"));
+                if (jsonChildNode.has("icon")) {
+                    contact.setCity(jsonChildNode.getString("icon"));
+                }
+                if (jsonChildNode.has("ads")) {
+                    contact.setCountry(jsonChildNode.getString("ads"));
+                }
+                if (jsonChildNode.has("data")) {
+                    contact.setZip(jsonChildNode.getString("data"));
+                }
+                categories.add(contact);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return categories;
+    }
+
+    public void loadCategories(String jsonArray) {
+        // The value passed may be empty but is never null.
+        categories.a(parseCategories(jsonArray));
+    }
+
+    public ArrayList<Contact> getCategories() {
+        return categories.a();
+    }
+}
