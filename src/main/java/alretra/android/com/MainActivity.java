@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity
                 JSONObject categoryData = findCategoryData(categories, 0,
                         levelCatCodeString);
                 if (categoryData != null) {
-                    Contact contact = dataHelper.parseMenuItem(categoryData);
+                    Contact contact = localStore.parseMenuItem(categoryData);
                     openMenuItem(contact);
                 }
             } catch (Exception e) {
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity
     private void bindIpcService() {
         // Must run before anything reads `cities`: onCreate's header subtitle, initToolbar and
         // onResult all use it.
-        cities = dataHelper.getCities();
+        cities = localStore.getCities();
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < cities.size(); i++) {
             list.add(cities.get(i).getLastName());
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity
         headerSubtitle = headerView.findViewById(R.id.website);
         bindIpcService();
         headerTitle.setText(getString(R.string.app_name));
-        headerSubtitle.setText(dataHelper.getCityName(cities, preferences
+        headerSubtitle.setText(localStore.getCityName(cities, preferences
                 .getString(this, getString(R.string.common_pref), "SELECTED_CITY", "")));
         if (getIntent() != null) {
             Intent intent = getIntent();

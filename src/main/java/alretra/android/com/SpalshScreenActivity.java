@@ -136,7 +136,7 @@ public class SpalshScreenActivity extends BaseActivity
         cityDialog.setContentView(cityBinding.d());
         // The list is loaded only here. Until then onResult sees the empty list from onCreate and
         // ignores every position.
-        cities = dataHelper.getCities();
+        cities = localStore.getCities();
         if (cities.size() > 0) {
             CityListAdapter adapter = new CityListAdapter(this, cities);
             cityBinding.cityRecyclerView.setAdapter(adapter);

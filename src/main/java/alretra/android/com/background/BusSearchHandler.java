@@ -145,8 +145,8 @@ public class BusSearchHandler {
         /**
          * params goes unused, and every query value is read from args.
          */
-        protected Status requestBuses(String... params) {
-            Status status = null;
+        protected alretra.android.com.model.Status requestBuses(String... params) {
+            alretra.android.com.model.Status status = null;
             try {
                 final String baseUrl = context.getString(R.string.goibibo_base_url);
                 final String url =
@@ -164,7 +164,7 @@ public class BusSearchHandler {
             return status;
         }
 
-        protected void handleBusResponse(Status status) {
+        protected void handleBusResponse(alretra.android.com.model.Status status) {
             super.onPostExecute(status);
             if (status != null) {
                 try {
@@ -209,7 +209,7 @@ public class BusSearchHandler {
 
         @Override
         protected void onPostExecute(Object item) {
-            handleBusResponse((Status) item);
+            handleBusResponse((alretra.android.com.model.Status) item);
         }
     }
 }

@@ -178,8 +178,8 @@ public class FlightSearchHandler {
             this.destination = destination;
         }
 
-        protected Status requestFlights(String... params) {
-            Status status = null;
+        protected alretra.android.com.model.Status requestFlights(String... params) {
+            alretra.android.com.model.Status status = null;
             try {
                 final String baseUrl = context.getString(R.string.goibibo_base_url);
                 // origin and destination here are airport codes from findAirportCode, not the city
@@ -198,7 +198,7 @@ public class FlightSearchHandler {
             return status;
         }
 
-        protected void handleFlightResponse(Status status) {
+        protected void handleFlightResponse(alretra.android.com.model.Status status) {
             super.onPostExecute(status);
             if (status != null) {
                 try {
@@ -243,7 +243,7 @@ public class FlightSearchHandler {
 
         @Override
         protected void onPostExecute(Object item) {
-            handleFlightResponse((Status) item);
+            handleFlightResponse((alretra.android.com.model.Status) item);
         }
     }
 }

@@ -95,7 +95,7 @@ public class LoginHandler {
             // Both stores are written before the reply, so a receiver that sees STATUS true can
             // read the user. If "user_details" is missing, the exception is swallowed and no reply
             // is sent.
-            prefs.putString2(context, context.getString(R.string.common_pref), "user_details", String.valueOf(responseObj.getJSONObject("user_details")));
+            prefs.putString(context, context.getString(R.string.common_pref), "user_details", String.valueOf(responseObj.getJSONObject("user_details")));
             userStore.saveUser(responseObj.getJSONObject("user_details"));
             Message msg = Message.obtain(null, replyWhat);
             Bundle bundle = new Bundle();
@@ -110,8 +110,8 @@ public class LoginHandler {
      * Sends the sign-in request and reports its result.
      */
     private class LoginTask extends AsyncTask {
-        protected Status requestLogin(String... params) {
-            Status status = null;
+        protected alretra.android.com.model.Status requestLogin(String... params) {
+            alretra.android.com.model.Status status = null;
             try {
                 final String baseUrl = context.getString(R.string.server_base_url);
                 final String url = baseUrl + "signin.php";
@@ -130,7 +130,7 @@ public class LoginHandler {
             return status;
         }
 
-        protected void handleLoginResponse(Status status) {
+        protected void handleLoginResponse(alretra.android.com.model.Status status) {
             super.onPostExecute(status);
             if (status != null) {
                 try {
@@ -165,7 +165,7 @@ public class LoginHandler {
 
         @Override
         protected void onPostExecute(Object item) {
-            handleLoginResponse((Status) item);
+            handleLoginResponse((alretra.android.com.model.Status) item);
         }
     }
 }

@@ -201,7 +201,7 @@ public class PnrStatus {
                 headers.put("Content-Type", "application/json");
 
                 String username = "";
-                String password = null;
+                java.util.HashMap<String, String> password = null;
                 ApiRequestHandler mRequestHandler = ApiRequestHandler.getInstance(context);
 
                 Log.d("", "Request");

@@ -146,8 +146,8 @@ public class TrainRouteHandler {
         public TrainRouteTask() {
         }
 
-        protected Status requestTrainRoute(String... params) {
-            Status status = null;
+        protected alretra.android.com.model.Status requestTrainRoute(String... params) {
+            alretra.android.com.model.Status status = null;
             try {
                 final String baseUrl = context.getString(R.string.railwayapi_base_url);
                 // The train number and the key go in the path, not the query, and the trailing
@@ -166,7 +166,7 @@ public class TrainRouteHandler {
             return status;
         }
 
-        protected void handleTrainRouteResponse(Status status) {
+        protected void handleTrainRouteResponse(alretra.android.com.model.Status status) {
             super.onPostExecute(status);
             if (status != null) {
                 try {
@@ -206,7 +206,7 @@ public class TrainRouteHandler {
 
         @Override
         protected void onPostExecute(Object item) {
-            handleTrainRouteResponse((Status) item);
+            handleTrainRouteResponse((alretra.android.com.model.Status) item);
         }
     }
 }

@@ -247,7 +247,7 @@ public class TrainSearch {
                 headers.put("Content-Type", "application/json");
 
                 String username = "";
-                String password = null;
+                java.util.HashMap<String, String> password = null;
                 ApiRequestHandler mRequestHandler = ApiRequestHandler.getInstance(context);
 
                 Log.d("", "Request");

@@ -1,11 +1,10 @@
 package alretra.android.com.fragment;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.LifecycleFragment;
+import android.support.v4.a.j;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +26,6 @@ import alretra.android.com.R;
 import alretra.android.com.adapter.UserListAdapter;
 import alretra.android.com.util.AppData;
 import alretra.android.com.databinding.FragmentMainCategoryBinding;
-import alretra.android.com.listener.OnResultListener;
 import alretra.android.com.model.Contact;
 import alretra.android.com.viewmodel.TownDataViewModel;
 
@@ -35,7 +33,7 @@ import alretra.android.com.viewmodel.TownDataViewModel;
  * Lists the categories held by TownDataViewModel and opens ContainerActivity for a tapped item,
  * routed by the item's type.
  */
-public class CategoryFragment extends LifecycleFragment implements OnResultListener {
+public class CategoryFragment extends j implements alretra.android.com.listener.Callback {
     private ArrayList<Contact> categories;
     private String dataParam, name;
     private FragmentMainCategoryBinding binding;
@@ -79,7 +77,7 @@ public class CategoryFragment extends LifecycleFragment implements OnResultListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main_category, container, false);
+        binding = android.a.e.a(inflater, R.layout.fragment_main_category, container, false);
 		binding.userListRecyclerView.setHasFixedSize(true);
 		helper = AppData.getInstance(getActivity());
         // The ad view becomes visible only after an ad loads; a load failure or an exception from
@@ -110,7 +108,7 @@ public class CategoryFragment extends LifecycleFragment implements OnResultListe
 		}
 		if (!TextUtils.isEmpty(name))
 			getActivity().setTitle(name);
-		return binding.getRoot();
+		return binding.d();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v4.app.Fragment;
+import android.support.v4.a.j;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import alretra.android.com.util.AppData;
 /**
  * Shows the coming-soon layout and, when given, uses the "name" argument as the activity title.
  */
-public class ComingSoonFragment extends Fragment {
+public class ComingSoonFragment extends j {
 	private static final String ARGUMENT_PARAM1 = "param1";
     private String param, name;
 	private Messenger messenger;

@@ -12,7 +12,7 @@ import android.os.Messenger;
 import android.support.v4.a.j;
 import android.support.v4.j.p;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import alretra.android.com.R;
 import alretra.android.com.adapter.UserLocationAdapter;
 import alretra.android.com.databinding.FragmentUserLocationsBinding;
-import alretra.android.com.listener.ResultListener;
 import alretra.android.com.model.Itinerary;
 import alretra.android.com.model.Stop;
 
@@ -44,7 +43,7 @@ import org.json.JSONObject;
  * an interstitial when interstitial_id has text.
  */
 @SuppressLint("HandlerLeak")
-public class LocationsFragment extends j implements ResultListener {
+public class LocationsFragment extends j implements alretra.android.com.listener.Callback {
     private FragmentUserLocationsBinding binding;
     private Callback callback;
     private ArrayList<Itinerary> contacts;
@@ -117,7 +116,7 @@ public class LocationsFragment extends j implements ResultListener {
         binding.recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(l());
         binding.recyclerView.setLayoutManager(llm);
-        binding.recyclerView.setItemAnimator(new al());
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         if (i() != null) {
             if(i().containsKey("custom_ads")) adsJson = i().getString("custom_ads");

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.support.v4.a.j;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,14 +21,13 @@ import alretra.android.com.adapter.TrainListAdapter;
 import alretra.android.com.adapter.TrainLiveStatusAdapter;
 import alretra.android.com.adapter.TransportAdapter;
 import alretra.android.com.databinding.FragmentUserLocationsBinding;
-import alretra.android.com.listener.ResultListener;
 import alretra.android.com.model.AddressDetails;
 
 /**
  * Shows the results passed under "list", with the row adapter chosen by "type".
  */
 @SuppressLint("HandlerLeak")
-public class ResultListFragment extends j implements ResultListener {
+public class ResultListFragment extends j implements alretra.android.com.listener.Callback {
     private FragmentUserLocationsBinding binding;
     private Callback callback;
     private Messenger replyMessenger;
@@ -60,7 +59,7 @@ public class ResultListFragment extends j implements ResultListener {
         binding.recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(l());
         binding.recyclerView.setLayoutManager(llm);
-        binding.recyclerView.setItemAnimator(new al());
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         if(i()!=null) {
             type = i().getString("type");
             if(i().containsKey("name")) title = i().getString("name");

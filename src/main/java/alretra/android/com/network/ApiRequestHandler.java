@@ -100,7 +100,7 @@ public class ApiRequestHandler {
             // 70000 ms means 70 seconds, applied separately to connecting and to reading.
             conn.setConnectTimeout(70000);
             conn.setReadTimeout(70000);
-            conn.setDoOutput(false);
+            conn.setDoOutput(!TextUtils.isEmpty(body) || (params != null && params.size() > 0));
 
             if (!TextUtils.isEmpty(contentType)) {
                 conn.setRequestProperty("Content-Type", contentType);

@@ -34,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.e(TAG, "Data Payload: " + remoteMessage.b().toString());
 
                 try {
-                    JSONObject json = new JSONObject(remoteMessage.b().toString());
+                    JSONObject json = new JSONObject(remoteMessage.b());
                     // The id argument is always an empty string from this path.
                     handlePushData(json, remoteMessage.c().a(), remoteMessage.c().b(), "");
 

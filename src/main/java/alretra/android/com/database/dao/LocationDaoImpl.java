@@ -97,6 +97,18 @@ public class LocationDaoImpl implements LocationDao {
   }
 
   @Override
+  public void insert(Location2 location) {
+    __db.f();
+    try {
+      // Location2 has no id getter, so 0 is bound: nullif makes it NULL and AUTOINCREMENT a fresh key.
+      __insertionAdapterOfLocation2.b(0, location.getUserId(), location.getDepartureTime(), location.getCompany(), location.getStartLatLong(), location.getArrivalDate());
+      __db.h();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
   public void deleteAll() {
     final android.arch.b.a.f _stmt = __preparedStmtOfDeleteAll.c();
     __db.f();

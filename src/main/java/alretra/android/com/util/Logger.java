@@ -1,0 +1,12 @@
+package alretra.android.com.util;
+
+import android.util.Log;
+
+/**
+ * Debug logging.
+ */
+public class Logger {
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
