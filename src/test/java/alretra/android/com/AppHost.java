@@ -61,10 +61,11 @@ public final class AppHost {
         }
     }
 
-    /** Stops the backend stand-in this host started. */
+    /** Stops the backend stand-in on that port, whoever started it. */
     static void stopBackend() throws Exception {
+        new ProcessBuilder("pkill", "-f", "stubs/server/server.py --port "
+                + Uri.parse(baseUrl()).getPort()).start().waitFor();
         if (backend != null) {
-            backend.destroy();
             backend.waitFor();
             backend = null;
         }
