@@ -1,5 +1,6 @@
 // Stand-in for the support library's drawer toggle (ActionBarDrawerToggle, shrunk to "b"): it
-// listens to the DrawerLayout and tells the toolbar's home button whether it opens or closes it.
+// listens to the DrawerLayout and tells the toolbar's home button (or, without a toolbar, the
+// activity's action bar home button) whether it opens or closes it.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -37,8 +38,11 @@ public class b implements DrawerLayout.DrawerListener {
 
     /** Syncs the home button's description with the drawer's state. */
     public void a() {
+        int description = drawerLayout.isOpen() ? closeRes : openRes;
         if (toolbar != null) {
-            toolbar.setNavigationContentDescription(drawerLayout.isOpen() ? closeRes : openRes);
+            toolbar.setNavigationContentDescription(description);
+        } else if (activity.getActionBar() != null) {
+            activity.getActionBar().setHomeActionContentDescription(description);
         }
     }
 

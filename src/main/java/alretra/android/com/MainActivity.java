@@ -129,13 +129,13 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * The progress bar is hidden on both outcomes. A missing "STATUS" key reads as false, so
-     * nothing is rebuilt. With no init data cached, the screen stays as it was.
+     * The progress bar is hidden on success. A missing "STATUS" key reads as false, so nothing
+     * is rebuilt and the screen stays as it was.
      */
     private void handleStatus(Message msg) {
         boolean status = msg.getData().getBoolean("STATUS");
-        progressBar.setVisibility(View.GONE);
         if (status) {
+            progressBar.setVisibility(View.GONE);
             showMainContent();
         }
     }
