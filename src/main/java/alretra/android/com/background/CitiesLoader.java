@@ -15,17 +15,19 @@ import alretra.android.com.network.ApiRequestHandler;
 import alretra.android.com.util.AppData;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the city list from the backend into AppData and replies STATUS.
+ * Loads the city list from the backend into AppData and replies STATUS: true once the reply's
+ * "data" is kept, false with a MESSAGE when the request or the reply fails.
  */
 public class CitiesLoader {
 
     private Messenger replyTo;
-    private Context context;
+    protected Context context;
     private int replyWhat;
-    private Bundle args;
+    protected Bundle args;
 
     public CitiesLoader(Context context, int what, Messenger replyTo, Bundle args) {
         this.replyWhat = what;
@@ -55,11 +57,33 @@ public class CitiesLoader {
         }
     }
 
+    /**
+     * The backend page to load.
+     */
+    protected String page() {
+        return "cities.php";
+    }
+
+    /**
+     * Keeps the reply's "data".
+     */
+    protected void keep(JSONObject responseObj) throws JSONException {
+        JSONArray data = responseObj.getJSONArray("data");
+        ArrayList<Person> cities = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            Person city = new Person();
+            city.setFirstName(data.getJSONObject(i).getString("city_key"));
+            city.setLastName(data.getJSONObject(i).getString("city_name"));
+            cities.add(city);
+        }
+        AppData.getInstance(context).setCities(cities);
+    }
+
     private class CitiesTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] params) {
             return ApiRequestHandler.getInstance(context).sendRequest(
-                    context.getString(R.string.server_base_url) + "cities.php", "", "GET", "",
+                    context.getString(R.string.server_base_url) + page(), "", "GET", "",
                     null, "", null);
         }
 
@@ -69,15 +93,7 @@ public class CitiesLoader {
             try {
                 JSONObject responseObj = new JSONObject(status.getDescription());
                 if (status.getCode() < 400 && responseObj.getInt("status") == 1) {
-                    JSONArray data = responseObj.getJSONArray("data");
-                    ArrayList<Person> cities = new ArrayList<>();
-                    for (int i = 0; i < data.length(); i++) {
-                        Person city = new Person();
-                        city.setFirstName(data.getJSONObject(i).getString("city_key"));
-                        city.setLastName(data.getJSONObject(i).getString("city_name"));
-                        cities.add(city);
-                    }
-                    AppData.getInstance(context).setCities(cities);
+                    keep(responseObj);
                     sendStatus(true, null);
                 } else {
                     sendStatus(false, responseObj.optString("messages"));
