@@ -2,7 +2,8 @@
 # Stand-in for the services the app talks to, which can't be had here: the app's own backend
 # (cities.php, categories.php, signin.php, upload_locations.php), the flight and bus search service
 # (goibibo/...) and the railway service (railway/...). Answers are computed from the request and
-# the JSON files in data/; pictures are small placeholder PNGs made on request.
+# the JSON files in data/; pictures (images/<name>.png) are small placeholder PNGs made on request.
+# health and uploaded_locations.php let a run see that it is up and what was uploaded.
 # Run: python3 server.py [--port 8089]   (listens on 127.0.0.1 only)
 import argparse
 import datetime

@@ -4,7 +4,6 @@ package android.a;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import alretra.android.com.databinding.DataBinderMapper;
@@ -13,11 +12,7 @@ public class e {
 
     @SuppressWarnings("unchecked")
     public static <T extends g> T a(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (attachToParent) {
-            view = parent.getChildAt(parent.getChildCount() - 1);
-        }
-        return (T) DataBinderMapper.getDataBinder(null, view, layoutId);
+        return (T) DataBinderMapper.getDataBinder(null, inflater.inflate(layoutId, parent, attachToParent), layoutId);
     }
 
     @SuppressWarnings("unchecked")

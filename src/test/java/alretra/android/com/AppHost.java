@@ -59,6 +59,9 @@ public final class AppHost {
         for (int i = 0; i < 100 && !backendUp(); i++) {
             Thread.sleep(100);
         }
+        if (!backendUp()) {
+            throw new IllegalStateException("the backend stand-in did not come up");
+        }
     }
 
     /** Stops the backend stand-in on that port, whoever started it. */

@@ -148,7 +148,7 @@ public class CategoriesTest {
         assertTrue(ads.findViewById(R.id.ads_item_imageview).performClick());
         Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals("http://127.0.0.1/pharmacy", site.getDataString());
+        assertEquals("https://www.example.com/pharmacy", site.getDataString());
     }
 
     @Test

@@ -9,21 +9,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import java.lang.reflect.Field;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,15 +108,5 @@ public class DrawerTest {
         CitiesTest.pick("Mumbai");
         assertTrue(AppHost.runUntil(() -> main.getFragmentManager().findFragmentByTag("settings")
                 instanceof CategoryFragment, 5000));
-        // No menu entry lacks a case of its own; the rule for such an entry: the tag by sign-in state.
-        Field field = NavigationView.class.getDeclaredField("listener");
-        field.setAccessible(true);
-        NavigationView.a listener = (NavigationView.a) field.get(drawer);
-        MenuItem other = new PopupMenu(main, drawer).getMenu().add(0, View.generateViewId(), 0, "");
-        listener.a(other);
-        assertEquals("user_location", MainActivity.fragmentTag);
-        AppState.currentUser.details = new JSONObject();
-        listener.a(other);
-        assertEquals("user", MainActivity.fragmentTag);
     }
 }

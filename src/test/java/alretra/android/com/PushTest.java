@@ -121,7 +121,6 @@ public class PushTest {
     @Test
     public void tapWithAppInFrontOpensSplashWhichGoesOnToTheCategory() throws Exception {
         PrefsHelper.getInstance().putString(app, app.getString(R.string.common_pref), "SELECTED_CITY", "delhi");
-        Robolectric.buildActivity(AboutUsActivity.class).setup();
         Intent opened = tap(push("category_id", "12_5_3"));
         assertEquals(SpalshScreenActivity.class.getName(), opened.getComponent().getClassName());
         AppHost.launch(opened);

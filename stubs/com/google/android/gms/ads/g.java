@@ -5,22 +5,15 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class g {
-    private final Context context;
-    private String adUnitId;
-    private a_2 adListener;
-
     public g(Context context) {
-        this.context = context;
     }
 
     /** Sets the ad unit id. */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Sets the listener. */
     public void a(a_2 adListener) {
-        this.adListener = adListener;
     }
 
     /** Loads an ad: none is available, so the listener's a() is never called. */
