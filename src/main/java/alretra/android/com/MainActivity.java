@@ -1,5 +1,6 @@
 package alretra.android.com;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -129,13 +130,13 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * The progress bar is hidden on success. A missing "STATUS" key reads as false, so nothing
-     * is rebuilt and the screen stays as it was.
+     * The progress bar is hidden on both outcomes. A missing "STATUS" key reads as false, so
+     * nothing is rebuilt. With no init data cached, the screen stays as it was.
      */
     private void handleStatus(Message msg) {
         boolean status = msg.getData().getBoolean("STATUS");
+        progressBar.setVisibility(View.GONE);
         if (status) {
-            progressBar.setVisibility(View.GONE);
             showMainContent();
         }
     }
@@ -523,6 +524,8 @@ public class MainActivity extends BaseActivity
         }
         setupNavigationDrawer();
         showMainContent();
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                permissionRequestCode);
 
 
     }

@@ -146,7 +146,7 @@ public class CategoriesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(0, ads.getCurrentItem());
         assertTrue(ads.findViewById(R.id.ads_item_imageview).performClick());
-        Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent site = AppHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("https://www.example.com/pharmacy", site.getDataString());
     }

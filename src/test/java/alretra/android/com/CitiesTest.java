@@ -94,17 +94,13 @@ public class CitiesTest {
         tap(dialog(), city);
     }
 
-    static Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
     /** Starts the splash with that city saved and launches the MainActivity it opens; its
      * requests go to hold (null: run at once). */
     static MainActivity startWithCity(String city, PausedExecutorService hold) throws Exception {
         saveCity(city);
         Robolectric.buildActivity(SpalshScreenActivity.class).setup();
         Intent[] next = {null};
-        assertTrue(AppHost.runUntil(() -> (next[0] = nextStarted()) != null, 5000));
+        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
         ShadowPausedAsyncTask.overrideExecutor(hold);
         return (MainActivity) AppHost.launch(next[0]);
     }
@@ -144,11 +140,11 @@ public class CitiesTest {
         assertTrue(AppHost.runUntil(() -> AppHost.launchNext() instanceof MainActivity, 5000));
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SpalshScreenActivity.class).setup();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         saveCity("");
         Robolectric.buildActivity(SpalshScreenActivity.class).setup();
         AppHost.runUntil(() -> false, 500);
-        assertNull(nextStarted());
+        assertNull(AppHost.nextStarted());
         assertNull(dialog());
     }
 
@@ -220,20 +216,21 @@ public class CitiesTest {
             release(hold);
             AppHost.runUntil(() -> false, 300);
             assertEquals(DELHI, categories(again));
-            // ... or, with none kept, its progress bar.
+            // ... or, with none kept, no progress bar and no categories.
             AppState.initData = null;
             app().getSharedPreferences("common_pref", Context.MODE_PRIVATE).edit().remove("init_data").commit();
             MainActivity empty = startWithCity("delhi", hold);
             release(hold);
             AppHost.runUntil(() -> false, 300);
-            assertEquals(View.VISIBLE, progress(empty));
+            assertEquals(View.GONE, progress(empty));
+            assertTrue(categories(empty).isEmpty());
             // ... and the splash with no city saved waits on its screen.
             saveCity("");
             ShadowPausedAsyncTask.overrideExecutor(hold);
             Activity splash = Robolectric.buildActivity(SpalshScreenActivity.class).setup().get();
             release(hold);
             AppHost.runUntil(() -> false, 300);
-            assertNull(nextStarted());
+            assertNull(AppHost.nextStarted());
             assertNull(dialog());
             assertFalse(splash.isFinishing());
         } finally {

@@ -1,7 +1,6 @@
 package alretra.android.com;
 
 import static alretra.android.com.CitiesTest.find;
-import static alretra.android.com.CitiesTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +45,7 @@ public class DrawerTest {
     /** Taps the drawer entry with that title; the activity it started, if any. */
     private Intent choose(String title) {
         CitiesTest.tap(drawer, title);
-        return nextStarted();
+        return AppHost.nextStarted();
     }
 
     @Test
@@ -95,7 +94,7 @@ public class DrawerTest {
         assertTrue(text.getText().toString().startsWith("Please read these terms and conditions"));
         assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
         ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class)[0].onClick(text);
-        Intent link = nextStarted();
+        Intent link = AppHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.google.com/intl/en/policies/terms/", link.getDataString());
     }

@@ -1,13 +1,12 @@
 package alretra.android.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -94,16 +93,10 @@ public class LocationsExportTest {
         Application app = RuntimeEnvironment.getApplication();
         AppData.getInstance(app).saveUser(new JSONObject("{\"id\":\"2\"}"));
         dao().deleteAll();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppHost.bindIpcService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onRequestPermissionsResult(100, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[] {PackageManager.PERMISSION_GRANTED});
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!LocationUpdateService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(LocationUpdateService.class, started).create().startCommand(0, 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The location request, answered "Allow", starts LocationUpdateService.
+        assertTrue(AppHost.runUntil(() -> AppHost.running(LocationUpdateService.class), 5000));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(19.07);
@@ -119,5 +112,14 @@ public class LocationsExportTest {
         assertEquals("2", sent.getString("user_id"));
         assertEquals("19.07,72.87", sent.getString("start_lat_long"));
         assertEquals("1700000123000", sent.getString("DepartureTime"));
+    }
+
+    @Test
+    public void deniedLocationStartsNoService() throws Exception {
+        AppHost.device().allow = false;
+        AppHost.bindIpcService();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.runUntil(() -> false, 300);
+        assertFalse(AppHost.running(LocationUpdateService.class));
     }
 }

@@ -76,12 +76,13 @@ public class PushTest {
     /** Taps the notification: the intent it starts. */
     private Intent tap(Notification notification) throws Exception {
         notification.contentIntent.send();
-        return shadowOf(app).getNextStartedActivity();
+        return AppHost.nextStarted();
     }
 
     private Intent nextStarted() throws Exception {
-        assertTrue(AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
-        return shadowOf(app).getNextStartedActivity();
+        Intent[] next = {null};
+        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 10000));
+        return next[0];
     }
 
     /** Taps the row showing that city in the showing city picker. */
