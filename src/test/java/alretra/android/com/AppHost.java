@@ -220,6 +220,13 @@ public final class AppHost {
         return next;
     }
 
+    /** Runs the main looper until the app has started an activity: its intent, or null when the time is up. */
+    static Intent awaitNextStarted(long timeoutMs) throws InterruptedException {
+        Intent[] next = {null};
+        runUntil(() -> (next[0] = nextStarted()) != null, timeoutMs);
+        return next[0];
+    }
+
     /** The next activity the app started, launched; null when it started none. */
     static Activity launchNext() {
         Intent next = nextStarted();

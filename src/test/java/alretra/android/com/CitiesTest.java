@@ -2,6 +2,7 @@ package alretra.android.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,10 +100,10 @@ public class CitiesTest {
     static MainActivity startWithCity(String city, PausedExecutorService hold) throws Exception {
         saveCity(city);
         Robolectric.buildActivity(SpalshScreenActivity.class).setup();
-        Intent[] next = {null};
-        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5000));
+        Intent next = AppHost.awaitNextStarted(5000);
+        assertNotNull(next);
         ShadowPausedAsyncTask.overrideExecutor(hold);
-        return (MainActivity) AppHost.launch(next[0]);
+        return (MainActivity) AppHost.launch(next);
     }
 
     private static ListView list(Activity main) {

@@ -2,6 +2,7 @@ package alretra.android.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,9 +81,9 @@ public class PushTest {
     }
 
     private Intent nextStarted() throws Exception {
-        Intent[] next = {null};
-        assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 10000));
-        return next[0];
+        Intent next = AppHost.awaitNextStarted(10000);
+        assertNotNull(next);
+        return next;
     }
 
     /** Taps the row showing that city in the showing city picker. */

@@ -95,10 +95,10 @@ public class TransportTest {
         button.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(),
-                AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        Intent next = AppHost.awaitNextStarted(10000);
+        assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), next);
         assertFalse(progress.isShowing());
-        return AppHost.launchNext();
+        return AppHost.launch(next);
     }
 
     /** The texts of each row of the result screen. */
