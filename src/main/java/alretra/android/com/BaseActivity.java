@@ -12,6 +12,8 @@ import android.os.Messenger;
 import android.support.v7.app.e;
 import android.support.v7.widget.Toolbar;
 
+import java.util.ArrayList;
+
 import alretra.android.com.background.IPCService;
 import alretra.android.com.util.AppData;
 import alretra.android.com.util.PrefsHelper;
@@ -33,6 +35,8 @@ public class BaseActivity extends e {
     private Messenger serviceMessenger = null;
     private Messenger replyMessenger;
     private ServiceConnection serviceConnection = null;
+    // Messages sent before the service connects, sent once it does.
+    private final ArrayList<Message> pendingMessages = new ArrayList<>();
 
     // Tool bar
     protected Toolbar toolbar = null;
@@ -63,6 +67,10 @@ public class BaseActivity extends e {
                     // Set before the subclass hook runs, so the subclass can send messages from
                     // inside onIpcServiceConnected.
                     serviceMessenger = new Messenger(service);
+                    while (!pendingMessages.isEmpty()) {
+                        Message pending = pendingMessages.remove(0);
+                        sendMessageWithReply(pending.what, pending.getData(), pending.replyTo);
+                    }
 
                     onIpcServiceConnected(name, service);
                 }
@@ -72,6 +80,10 @@ public class BaseActivity extends e {
                     serviceMessenger = null;
 
                     unbindService(serviceConnection);
+                    // Unbound, so onDestroy must not unbind it again; bound anew so that messages
+                    // sent meanwhile reach the service once it is back.
+                    serviceConnection = null;
+                    bindIpcService();
 
                     onIpcServiceDisconnected(name);
                 }
@@ -85,13 +97,17 @@ public class BaseActivity extends e {
     }
 
     public void sendMessageWithReply(int what, Bundle data, Messenger messenger) {
-        // Messages are dropped without notice until bindIpcService has run; send errors are only
-        // printed.
+        // Messages are dropped without notice until bindIpcService has run, and wait in
+        // pendingMessages until the service connects; send errors are only printed.
         if (serviceConnection != null) {
             Message msg = new Message();
             msg.what = what;
             msg.setData(data);
             msg.replyTo = messenger;
+            if (serviceMessenger == null) {
+                pendingMessages.add(msg);
+                return;
+            }
             try {
                 serviceMessenger.send(msg);
             } catch (Exception exception) {

@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity
     private void shareApp() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "share_app_msg\n\n"
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_app_msg) + "\n\n"
                 + getString(R.string.play_store_base) + getPackageName());
         startActivity(Intent.createChooser(sharingIntent, "Share with"));
     }

@@ -33,6 +33,7 @@ public class SpalshScreenActivity extends BaseActivity
     private ArrayList<Person> cities;
     private SplashScreenBinding binding;
     private String pendingCategoryId;
+    private Dialog cityDialog;
 
     /**
      * The Class SplashHandler.
@@ -122,6 +123,7 @@ public class SpalshScreenActivity extends BaseActivity
             com.google.firebase.messaging.a.a().a(cities.get(position).getFirstName());
             preferences.putString(this, getString(R.string.common_pref),
                     "SELECTED_CITY", cities.get(position).getFirstName());
+            cityDialog.dismiss();
             bindIpcService();
         }
     }
@@ -130,7 +132,7 @@ public class SpalshScreenActivity extends BaseActivity
      * Shows the city picker dialog.
      */
     public void initToolbar() {
-        Dialog cityDialog = new Dialog(SpalshScreenActivity.this);
+        cityDialog = new Dialog(SpalshScreenActivity.this);
         DialogCityListBinding cityBinding = e.a(
                 LayoutInflater.from(this), R.layout.dialog_city_list, null, false);
         cityDialog.setContentView(cityBinding.d());

@@ -61,6 +61,8 @@ public final class AppHost {
         public void onCreate() {
             super.onCreate();
             registerActivityLifecycleCallbacks(this);
+            // As on Android, unbinding a service does not call the connection's onServiceDisconnected.
+            shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
         }
 
         @Override

@@ -97,7 +97,7 @@ public class CategoriesTest {
     @Test
     public void listingShowsEntriesAndHidesWhatAnEntryLacks() throws Exception {
         Activity hospitals = open(start(null), "Hospitals");
-        assertEquals(4, list(hospitals).getAdapter().getCount());
+        assertEquals(5, list(hospitals).getAdapter().getCount());
         View full = row(list(hospitals), "City Care Hospital");
         assertEquals("City Care Hospital\n011-40000001\n12 Ring Road, Lajpat Nagar, Delhi\n"
                 + "info@citycare.example.com\nEmergency ward open 24 hours\n", AppHost.texts(full));
@@ -107,6 +107,15 @@ public class CategoriesTest {
         assertEquals("Green Cross Nursing Home\n011-40000003\n88 Mall Road, Civil Lines, Delhi\n", AppHost.texts(bare));
         assertEquals(View.GONE, bare.findViewById(R.id.user_list_item_email_relative).getVisibility());
         assertEquals(View.GONE, bare.findViewById(R.id.user_list_item_imageView).getVisibility());
+
+        // The list reuses a row: made for the entry that lacks all but its name, then City Care's, then that entry's.
+        ListView rows = list(hospitals);
+        View reused = rows.getAdapter().getView(4, null, rows);
+        assertEquals("Ambulance Point\n", AppHost.texts(reused));
+        assertEquals(AppHost.texts(full), AppHost.texts(rows.getAdapter().getView(0, reused, rows)));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.user_list_item_imageView).getVisibility());
+        rows.getAdapter().getView(4, reused, rows);
+        assertEquals(View.GONE, reused.findViewById(R.id.user_list_item_imageView).getVisibility());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class DrawerTest {
         Intent chooser = choose("Share App");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("share_app_msg\n\nhttps://play.google.com/store/apps/details?id=alretra.android.com",
+        assertEquals("Find places, shops and travel in your city with Acmeguide.\n\nhttps://play.google.com/store/apps/details?id=alretra.android.com",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 

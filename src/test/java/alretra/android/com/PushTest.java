@@ -109,6 +109,14 @@ public class PushTest {
         assertEquals("Diwali sale", shadowOf(notification).getContentTitle());
         assertEquals("Half price at the malls", shadowOf(notification).getContentText());
         assertFalse(tap(notification).hasExtra("category_id"));
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("title", "Flash sale");
+        dataOnly.putString("message", "Ends at midnight");
+        deliver("com.google.firebase.MESSAGING_EVENT", dataOnly);
+        notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Flash sale", shadowOf(notification).getContentTitle());
+        assertEquals("Ends at midnight", shadowOf(notification).getContentText());
     }
 
     @Test

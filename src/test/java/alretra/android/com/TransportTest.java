@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +147,14 @@ public class TransportTest {
         shows(rows.get(0), "Company: IndiGo", "Duration: 2h 10m");
         shows(rows.get(1), "Company: Air India", "Non-refundable fare");
         shows(rows.get(2), "Company: Vistara");
+
+        type(screen.findViewById(R.id.transpotation_source_edittext), "Atlantis");
+        type(screen.findViewById(R.id.transpotation_destination_edittext), "Mumbai");
+        pickDate(screen.findViewById(R.id.transpotation_date_edittext), monday);
+        screen.findViewById(R.id.transpotation_search_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.runUntil(() -> !progress.isShowing(), 10000));
+        assertEquals("Flights are not available for this route.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -157,6 +167,27 @@ public class TransportTest {
         shows(rows.get(1), "Company: Hans Travels");
         saturday.add(Calendar.DAY_OF_MONTH, 1);
         shows(rows.get(2), String.format("Arrival: %tF Time: 05:00", saturday));
+
+        rows = search(R.string.type_transportation_bus, "Navi Mumbai", "Pune", saturday, "Navi Mumbai To Pune");
+        assertEquals(1, rows.size());
+        shows(rows.get(0), "Company: Prasanna Purple");
+    }
+
+    @Test
+    public void searchSentWhileServiceIsDisconnectedIsAnsweredOnceBoundAgain() throws Exception {
+        Intent intent = new Intent(app, ContainerActivity.class).putExtra("type", app.getString(R.string.type_transportation_bus));
+        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        Activity screen = controller.get();
+        type(screen.findViewById(R.id.transpotation_source_edittext), "Delhi");
+        type(screen.findViewById(R.id.transpotation_destination_edittext), "Jaipur");
+        pickDate(screen.findViewById(R.id.transpotation_date_edittext), next(Calendar.SATURDAY));
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, IPCService.class));
+        assertEquals(3, rows(await(screen.findViewById(R.id.transpotation_search_button))).size());
+        // Each link is unbound once: Android refuses a second unbind.
+        controller.destroy();
+        List<ServiceConnection> unbound = shadowOf(app).getUnboundServiceConnections();
+        assertEquals(2, unbound.size());
+        assertNotSame(unbound.get(0), unbound.get(1));
     }
 
     @Test

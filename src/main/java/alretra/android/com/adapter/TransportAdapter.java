@@ -62,10 +62,13 @@ public class TransportAdapter extends RecyclerView.a {
         Date startDate = null;
         Date endDate = null;
 
+        // Each date has its own try, so one that fails to parse, or is null, leaves the other.
         try {
-            // Both dates share one try. If the district fails to parse, the postal code is never
-            // parsed, and both show empty. A null value throws and is handled the same way.
             startDate = dateFormat.parse(details.getDistrict());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             endDate = dateFormat.parse(details.getPostalCode());
         } catch (Exception e) {
             e.printStackTrace();

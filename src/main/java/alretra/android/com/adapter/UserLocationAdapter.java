@@ -72,15 +72,17 @@ public class UserLocationAdapter extends RecyclerView.a {
         name.setText(itinerary.getDestination());
 
         // The departure date is shown in phoneView and the origin in dateView; an empty field
-        // hides the layout around it.
+        // hides the layout around it, and a reused row shows it again.
         if (!TextUtils.isEmpty(itinerary.getDepartureDate())) {
             phone.setText(itinerary.getDepartureDate());
+            holder.phoneLayout.setVisibility(View.VISIBLE);
         } else {
             holder.phoneLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(itinerary.getOrigin())) {
             address.setText(locations.get(position).getOrigin());
+            holder.addressLayout.setVisibility(View.VISIBLE);
         } else {
             holder.addressLayout.setVisibility(View.GONE);
         }
@@ -88,6 +90,8 @@ public class UserLocationAdapter extends RecyclerView.a {
         // An empty status hides both the text and its surrounding layout.
         if (!TextUtils.isEmpty(itinerary.getStatus())) {
             holder.emailView.setText(itinerary.getStatus());
+            holder.emailView.setVisibility(View.VISIBLE);
+            holder.emailLayout.setVisibility(View.VISIBLE);
         } else {
             holder.emailView.setVisibility(View.GONE);
             holder.emailLayout.setVisibility(View.GONE);
@@ -95,14 +99,15 @@ public class UserLocationAdapter extends RecyclerView.a {
 
         if (!TextUtils.isEmpty(itinerary.getNotes())) {
             holder.noteView.setText(itinerary.getNotes());
+            holder.noteView.setVisibility(View.VISIBLE);
         } else {
             holder.noteView.setVisibility(View.GONE);
         }
 
         // Only the first stop with a non-empty label is loaded, and the loop stops there. If no
-        // stop has a label, the image's visibility is left unchanged, but the click listener is
-        // still set.
+        // stop has a label, the image stays hidden, but the click listener is still set.
         if (itinerary.getStops() != null && itinerary.getStops().size() > 0) {
+            holder.imageView.setVisibility(View.GONE);
             for (int i = 0; i < itinerary.getStops().size(); i++) {
                 // Every element of the stop list must be a Stop, or this cast throws.
                 Stop medias = (Stop) itinerary.getStops().get(i);

@@ -9,6 +9,7 @@ import android.os.Messenger;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import alretra.android.com.R;
@@ -149,8 +150,9 @@ public class BusSearchHandler {
             alretra.android.com.model.Status status = null;
             try {
                 final String baseUrl = context.getString(R.string.goibibo_base_url);
+                // The typed city names are encoded, so spaces and reserved characters stay values.
                 final String url =
-                        baseUrl + "bus/search/?app_id=YOUR_APP_ID&app_key=YOUR_APP_KEY&format=json&source=" + args.getString("source") + "&destination=" + args.getString("destination") + "&dateofdeparture=" + args.getString("date");
+                        baseUrl + "bus/search/?app_id=YOUR_APP_ID&app_key=YOUR_APP_KEY&format=json&source=" + URLEncoder.encode(args.getString("source"), "UTF-8") + "&destination=" + URLEncoder.encode(args.getString("destination"), "UTF-8") + "&dateofdeparture=" + args.getString("date");
 
                 ContentValues headers = new ContentValues();
                 headers.put("Content-Type", "application/json");

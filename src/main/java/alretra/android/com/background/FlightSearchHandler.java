@@ -109,10 +109,13 @@ public class FlightSearchHandler {
             final String sourceCode = findAirportCode(array, args.getString("source"));
             final String destCode = findAirportCode(array, args.getString("destination"));
 
-            // If either city is not in the list, no request is made and no reply is sent.
+            // If either city is not in the list, no request is made and the flight_not_avail
+            // error is sent.
             if (!TextUtils.isEmpty(sourceCode) && !TextUtils.isEmpty(destCode)) {
                 FlightSearchTask flightSearchTask = new FlightSearchTask(sourceCode, destCode);
                 flightSearchTask.execute(new String[0]);
+            } else {
+                sendFlightError("");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -129,7 +129,7 @@ public class TrainSearch {
                     }
 
                     if (!TextUtils.isEmpty(daysList)) {
-                        extra += "<br><br><b>Available On: <b/>" + daysList;
+                        extra += "<br><br><b>Available On: </b>" + daysList;
                     }
                 }
 

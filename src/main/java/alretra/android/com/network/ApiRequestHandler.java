@@ -160,7 +160,8 @@ public class ApiRequestHandler {
                 is = conn.getInputStream();
             }
 
-            status.setDescription(readStream(is));
+            // An error reply with no body has no error stream.
+            status.setDescription(is != null ? readStream(is) : "");
 
             if (dos != null) {
                 dos.flush();

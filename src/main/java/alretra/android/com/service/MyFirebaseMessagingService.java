@@ -35,8 +35,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 try {
                     JSONObject json = new JSONObject(remoteMessage.b());
-                    // The id argument is always an empty string from this path.
-                    handlePushData(json, remoteMessage.c().a(), remoteMessage.c().b(), "");
+                    // The id argument is always an empty string from this path. A message without
+                    // a notification part carries its title and message in the data.
+                    RemoteMessage.a notification = remoteMessage.c();
+                    handlePushData(json, notification != null ? notification.a() : json.optString("title"),
+                            notification != null ? notification.b() : json.optString("message"), "");
 
                 } catch (Exception e) {
                     Log.e(TAG, "Exception: " + e.getMessage());
