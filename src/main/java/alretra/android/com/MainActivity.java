@@ -251,14 +251,10 @@ public class MainActivity extends BaseActivity
     /**
      * Loads the city list.
      */
-    private void bindIpcService() {
-        // Must run before anything reads `cities`: onCreate's header subtitle, initToolbar and
+    private void loadCities() {
+        // Must run before anything reads `cities`: onCreate's header subtitle, showCityPicker and
         // onResult all use it.
         cities = localStore.getCities();
-        ArrayList<String> list = new ArrayList<>();
-        for (int i = 0; i < cities.size(); i++) {
-            list.add(cities.get(i).getLastName());
-        }
     }
 
     private void setupNavigationDrawer() {
@@ -294,7 +290,7 @@ public class MainActivity extends BaseActivity
                     }
                     // Reopens the city picker. The choice arrives in onResult.
                     case R.id.nav_change_city: {
-                        initToolbar();
+                        showCityPicker();
                         break;
                     }
                     case R.id.nav_settings: {
@@ -472,7 +468,7 @@ public class MainActivity extends BaseActivity
     /**
      * Shows the city picker dialog.
      */
-    public void initToolbar() {
+    public void showCityPicker() {
         // A new dialog is built on every call. With an empty city list, no adapter is set and the
         // dialog opens empty.
         cityDialog = new Dialog(MainActivity.this);
@@ -512,7 +508,7 @@ public class MainActivity extends BaseActivity
         headerView = navigationView.c(0);
         TextView headerTitle = headerView.findViewById(R.id.name);
         headerSubtitle = headerView.findViewById(R.id.website);
-        bindIpcService();
+        loadCities();
         headerTitle.setText(getString(R.string.app_name));
         headerSubtitle.setText(localStore.getCityName(cities, preferences
                 .getString(this, getString(R.string.common_pref), "SELECTED_CITY", "")));

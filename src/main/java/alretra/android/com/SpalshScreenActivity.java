@@ -66,15 +66,15 @@ public class SpalshScreenActivity extends BaseActivity
             String selectedCity = preferences.getString(this, getString(R.string
                     .common_pref), "SELECTED_CITY", "");
             if (TextUtils.isEmpty(selectedCity)) {
-                initToolbar();
+                showCityPicker();
             } else {
-                bindIpcService();
+                openMainScreen();
             }
         } else {
             String selectedCity = preferences.getString(this, getString(R.string
                     .common_pref), "SELECTED_CITY", "");
             if (!TextUtils.isEmpty(selectedCity)) {
-                bindIpcService();
+                openMainScreen();
             }
         }
     }
@@ -82,7 +82,7 @@ public class SpalshScreenActivity extends BaseActivity
     /**
      * Opens the main screen, passing on any pending category.
      */
-    private void bindIpcService() {
+    private void openMainScreen() {
         // Both finish and startActivity only queue work, so calling finish first still launches
         // MainActivity.
         Intent intent = new Intent(SpalshScreenActivity.this, MainActivity.class);
@@ -110,7 +110,7 @@ public class SpalshScreenActivity extends BaseActivity
             String selectedCity = preferences.getString(this, getString(R.string
                     .common_pref), "SELECTED_CITY", "");
             if (!TextUtils.isEmpty(selectedCity)) {
-                bindIpcService();
+                openMainScreen();
             }
         }
     }
@@ -124,14 +124,14 @@ public class SpalshScreenActivity extends BaseActivity
             preferences.putString(this, getString(R.string.common_pref),
                     "SELECTED_CITY", cities.get(position).getFirstName());
             cityDialog.dismiss();
-            bindIpcService();
+            openMainScreen();
         }
     }
 
     /**
      * Shows the city picker dialog.
      */
-    public void initToolbar() {
+    public void showCityPicker() {
         cityDialog = new Dialog(SpalshScreenActivity.this);
         DialogCityListBinding cityBinding = e.a(
                 LayoutInflater.from(this), R.layout.dialog_city_list, null, false);
