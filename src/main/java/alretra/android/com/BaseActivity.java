@@ -46,7 +46,7 @@ public class BaseActivity extends e {
      * keep toolbar null.
      */
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             a(toolbar);
             g().a(true);

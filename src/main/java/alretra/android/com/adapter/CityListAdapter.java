@@ -39,7 +39,7 @@ public class CityListAdapter extends RecyclerView.a {
     public CityViewHolder b(ViewGroup parent, int viewType) {
         CityViewHolder holder = null;
 
-        CityListItemBinding binding = (CityListItemBinding) android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.city_list_item, parent, false);
+        CityListItemBinding binding = android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.city_list_item, parent, false);
         holder = new CityViewHolder(binding);
 
         return holder;

@@ -41,7 +41,7 @@ public class TrainListAdapter extends RecyclerView.a {
     public TrainViewHolder b(ViewGroup parent, int viewType) {
         TrainViewHolder holder = null;
 
-        TrainListItemBinding binding = (TrainListItemBinding) android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.train_list_item, parent, false);
+        TrainListItemBinding binding = android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.train_list_item, parent, false);
         holder = new TrainViewHolder(binding);
 
         return holder;

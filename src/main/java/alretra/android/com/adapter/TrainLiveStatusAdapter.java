@@ -39,7 +39,7 @@ public class TrainLiveStatusAdapter extends RecyclerView.a {
     public TrainLiveStatusViewHolder b(ViewGroup parent, int viewType) {
         TrainLiveStatusViewHolder holder = null;
 
-        TrainLiveStatusItemBinding binding = (TrainLiveStatusItemBinding) android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.train_live_status_item, parent, false);
+        TrainLiveStatusItemBinding binding = android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.train_live_status_item, parent, false);
         holder = new TrainLiveStatusViewHolder(binding);
 
         return holder;

@@ -153,9 +153,9 @@ public class TransportAdapter extends RecyclerView.a {
         public TransportViewHolder(View view) {
             super(view);
             this.rootView = view;
-            nameView = (TextView) view.findViewById(R.id.user_list_item_name_TextView);
-            detailsView = (TextView) view.findViewById(R.id.user_list_item_details_TextView);
-            noteView = (TextView) view.findViewById(R.id.user_list_item_note_TextView);
+            nameView = view.findViewById(R.id.user_list_item_name_TextView);
+            detailsView = view.findViewById(R.id.user_list_item_details_TextView);
+            noteView = view.findViewById(R.id.user_list_item_note_TextView);
         }
     }
 }

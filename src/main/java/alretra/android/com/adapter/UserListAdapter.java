@@ -95,9 +95,9 @@ public class UserListAdapter extends RecyclerView.a {
 
         public UserViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.user_list_item_name_TextView);
-            colorView = (TextView) view.findViewById(R.id.user_list_item_color_TextView);
-            imageView = (ImageView) view.findViewById(R.id.user_list_item_imageView);
+            nameView = view.findViewById(R.id.user_list_item_name_TextView);
+            colorView = view.findViewById(R.id.user_list_item_color_TextView);
+            imageView = view.findViewById(R.id.user_list_item_imageView);
             itemLayout = view.findViewById(R.id.user_list_item_linerlayout);
         }
     }

@@ -109,8 +109,7 @@ public class UserLocationAdapter extends RecyclerView.a {
         if (itinerary.getStops() != null && itinerary.getStops().size() > 0) {
             holder.imageView.setVisibility(View.GONE);
             for (int i = 0; i < itinerary.getStops().size(); i++) {
-                // Every element of the stop list must be a Stop, or this cast throws.
-                Stop medias = (Stop) itinerary.getStops().get(i);
+                Stop medias = itinerary.getStops().get(i);
                 if (!TextUtils.isEmpty(medias.getLabel())) {
                     holder.imageView.setVisibility(View.VISIBLE);
                     e_2.a(context).a(medias.getLabel()).a(b_2.ALL).a(holder.imageView);
@@ -161,15 +160,15 @@ public class UserLocationAdapter extends RecyclerView.a {
         public UserLocationViewHolder(View view) {
             super(view);
             this.rootView = view;
-            nameView = (TextView) view.findViewById(R.id.user_list_item_name_TextView);
-            phoneView = (TextView) view.findViewById(R.id.user_list_item_phone_TextView);
-            dateView = (TextView) view.findViewById(R.id.user_list_item_date_TextView);
-            emailView = (TextView) view.findViewById(R.id.user_list_item_emai_TextView);
-            noteView = (TextView) view.findViewById(R.id.user_list_item_note_TextView);
-            imageView = (ImageView) view.findViewById(R.id.user_list_item_imageView);
-            phoneLayout = (RelativeLayout) view.findViewById(R.id.user_list_item_phone_relative);
-            addressLayout = (RelativeLayout) view.findViewById(R.id.user_list_item_address_relative);
-            emailLayout = (RelativeLayout) view.findViewById(R.id.user_list_item_email_relative);
+            nameView = view.findViewById(R.id.user_list_item_name_TextView);
+            phoneView = view.findViewById(R.id.user_list_item_phone_TextView);
+            dateView = view.findViewById(R.id.user_list_item_date_TextView);
+            emailView = view.findViewById(R.id.user_list_item_emai_TextView);
+            noteView = view.findViewById(R.id.user_list_item_note_TextView);
+            imageView = view.findViewById(R.id.user_list_item_imageView);
+            phoneLayout = view.findViewById(R.id.user_list_item_phone_relative);
+            addressLayout = view.findViewById(R.id.user_list_item_address_relative);
+            emailLayout = view.findViewById(R.id.user_list_item_email_relative);
         }
     }
 }

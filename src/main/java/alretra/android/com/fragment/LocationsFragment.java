@@ -111,7 +111,7 @@ public class LocationsFragment extends j implements alretra.android.com.listener
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        binding = (FragmentUserLocationsBinding) android.a.e.a(inflater, R.layout.fragment_user_locations, container, false);
+        binding = android.a.e.a(inflater, R.layout.fragment_user_locations, container, false);
         binding.progressBar.setVisibility(View.GONE);
         binding.recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(l());
@@ -232,7 +232,7 @@ public class LocationsFragment extends j implements alretra.android.com.listener
 
         @Override
         public boolean a(View view, Object o) {
-            return view == (View) o;
+            return view == o;
         }
 
         @Override
@@ -240,8 +240,8 @@ public class LocationsFragment extends j implements alretra.android.com.listener
             //inflate the resource file for a single item
             View view = inflater.inflate(R.layout.ads_item, container, false);
             //get the ImageView reference from that resource file
-            ImageView imageView = (ImageView) view.findViewById(R.id.ads_item_imageview);
-            TextView textView = (TextView) view.findViewById(R.id.ads_item_textview);
+            ImageView imageView = view.findViewById(R.id.ads_item_imageview);
+            TextView textView = view.findViewById(R.id.ads_item_textview);
             try {
                 // "image_url" is required. Without it the page is still added, but the text and
                 // click setup below are skipped.

@@ -53,7 +53,7 @@ public class ResultListFragment extends j implements alretra.android.com.listene
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = (FragmentUserLocationsBinding) android.a.e.a(inflater, R.layout.fragment_user_locations, container, false);
+        binding = android.a.e.a(inflater, R.layout.fragment_user_locations, container, false);
         // Results arrive with the bundle, so the progress bar stays hidden.
         binding.progressBar.setVisibility(View.GONE);
         binding.recyclerView.setHasFixedSize(true);

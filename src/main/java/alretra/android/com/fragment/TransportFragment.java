@@ -162,7 +162,7 @@ public class TransportFragment extends j {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = (FragmentTranspotationBinding) android.a.e.a(inflater, R.layout.fragment_transpotation, container, false);
+        binding = android.a.e.a(inflater, R.layout.fragment_transpotation, container, false);
         session = AppData.getInstance(l());
         // The title comes from the optional "name" value; without it the current title is left
         // unchanged.
@@ -242,14 +242,14 @@ public class TransportFragment extends j {
                 builder.setTitle("Set Date");
                 LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View dialogView = inflater.inflate(R.layout.datepicker, null);
-                DatePicker picker = (DatePicker) dialogView.findViewById(R.id.datePicker);
+                DatePicker picker = dialogView.findViewById(R.id.datePicker);
                 // Opens on the last accepted date, which starts as today from initDate.
                 picker.updateDate(year, month, dayOfMonth);
                 builder.setView(dialogView);
                 builder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        DatePicker picker = (DatePicker) dialogView.findViewById(R.id.datePicker);
+                        DatePicker picker = dialogView.findViewById(R.id.datePicker);
                         // Built at midnight so it can equal today's midnight below, which lets
                         // today pass while any earlier day fails.
                         Calendar selectedDate = new GregorianCalendar(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
@@ -333,7 +333,7 @@ public class TransportFragment extends j {
      */
     public void showLiveStatusDialog(){
         final Dialog dialog = new Dialog(l());
-        final DialogTrainLiveStatusBinding b = (DialogTrainLiveStatusBinding) android.a.e.a(LayoutInflater.from(k()), R.layout.dialog_train_live_status, null, false);
+        final DialogTrainLiveStatusBinding b = android.a.e.a(LayoutInflater.from(k()), R.layout.dialog_train_live_status, null, false);
         dialog.setContentView(b.d());
         Calendar calendar = Calendar.getInstance();
         b.setTypePosition(calendar.get(Calendar.YEAR));
@@ -351,13 +351,13 @@ public class TransportFragment extends j {
                 builder.setTitle("Set Date");
                 LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View dialogView = inflater.inflate(R.layout.datepicker, null);
-                DatePicker picker = (DatePicker) dialogView.findViewById(R.id.datePicker);
+                DatePicker picker = dialogView.findViewById(R.id.datePicker);
                 picker.updateDate(b.getTypePosition(), b.getDatePosition(), b.getStationPosition());
                 builder.setView(dialogView);
                 builder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        DatePicker picker = (DatePicker) dialogView.findViewById(R.id.datePicker);
+                        DatePicker picker = dialogView.findViewById(R.id.datePicker);
                         Calendar selectedDate = new GregorianCalendar(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
                         Calendar currenctDate = Calendar.getInstance();
                         currenctDate.set(Calendar.HOUR_OF_DAY, 0);
@@ -426,7 +426,7 @@ public class TransportFragment extends j {
 
     public void showPnrDialog() {
         final Dialog dialog = new Dialog(l());
-        final DialogTrainPnrBinding b = (DialogTrainPnrBinding) android.a.e.a(LayoutInflater.from(k()), R.layout.dialog_train_pnr, null, false);
+        final DialogTrainPnrBinding b = android.a.e.a(LayoutInflater.from(k()), R.layout.dialog_train_pnr, null, false);
         dialog.setContentView(b.d());
 
         b.checkButton.setOnClickListener(new View.OnClickListener() {
