@@ -183,8 +183,6 @@ public class BaseActivity extends e {
     private class IncomingHandler extends Handler {
         @Override
         public void handleMessage(Message message) {
-            final int action = message.what;
-
             super.handleMessage(message);
         }
     }

@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity
             // Posted rather than run inline, so the fragment transaction executes after the
             // current message, e.g. after onCreate returns. The init data is read again when it
             // runs.
-            Runnable mPendingRunnable = new Runnable() {
+            Runnable pendingRunnable = new Runnable() {
                 @Override
                 public void run() {
 
@@ -388,9 +388,7 @@ public class MainActivity extends BaseActivity
                     transaction.c();
                 }
             };
-            if (mPendingRunnable != null) {
-                handler.post(mPendingRunnable);
-            }
+            handler.post(pendingRunnable);
             drawerLayout.b();
             invalidateOptionsMenu();
             // Runs synchronously, so the pending category opens before the posted fragment

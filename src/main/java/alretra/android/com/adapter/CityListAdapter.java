@@ -37,12 +37,8 @@ public class CityListAdapter extends RecyclerView.a {
 
     @Override
     public CityViewHolder b(ViewGroup parent, int viewType) {
-        CityViewHolder holder = null;
-
         CityListItemBinding binding = android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.city_list_item, parent, false);
-        holder = new CityViewHolder(binding);
-
-        return holder;
+        return new CityViewHolder(binding);
     }
 
     @Override

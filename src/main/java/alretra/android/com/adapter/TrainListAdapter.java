@@ -39,18 +39,14 @@ public class TrainListAdapter extends RecyclerView.a {
 
     @Override
     public TrainViewHolder b(ViewGroup parent, int viewType) {
-        TrainViewHolder holder = null;
-
         TrainListItemBinding binding = android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.train_list_item, parent, false);
-        holder = new TrainViewHolder(binding);
-
-        return holder;
+        return new TrainViewHolder(binding);
     }
 
     @Override
     public void a(RecyclerView.w holder, int position) {
-        TrainViewHolder costViewHolder = (TrainViewHolder) holder;
-        bindTrain(costViewHolder, position);
+        TrainViewHolder trainViewHolder = (TrainViewHolder) holder;
+        bindTrain(trainViewHolder, position);
     }
 
     public void bindTrain(TrainViewHolder holder, final int position) {

@@ -37,12 +37,8 @@ public class TrainLiveStatusAdapter extends RecyclerView.a {
 
     @Override
     public TrainLiveStatusViewHolder b(ViewGroup parent, int viewType) {
-        TrainLiveStatusViewHolder holder = null;
-
         TrainLiveStatusItemBinding binding = android.a.e.a(LayoutInflater.from(parent.getContext()), R.layout.train_live_status_item, parent, false);
-        holder = new TrainLiveStatusViewHolder(binding);
-
-        return holder;
+        return new TrainLiveStatusViewHolder(binding);
     }
 
     @Override

@@ -38,12 +38,8 @@ public class TransportAdapter extends RecyclerView.a {
 
     @Override
     public TransportViewHolder b(ViewGroup parent, int viewType) {
-        TransportViewHolder holder = null;
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.transporatation_list_item, parent, false);
-        holder = new TransportViewHolder(view);
-
-        return holder;
+        return new TransportViewHolder(view);
     }
 
     @Override

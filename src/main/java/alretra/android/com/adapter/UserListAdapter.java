@@ -46,12 +46,8 @@ public class UserListAdapter extends RecyclerView.a {
 
     @Override
     public UserViewHolder b(ViewGroup parent, int viewType) {
-        UserViewHolder holder = null;
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_list_item, parent, false);
-        holder = new UserViewHolder(view);
-
-        return holder;
+        return new UserViewHolder(view);
     }
 
     @Override

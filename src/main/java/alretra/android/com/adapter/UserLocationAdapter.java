@@ -47,12 +47,8 @@ public class UserLocationAdapter extends RecyclerView.a {
 
     @Override
     public UserLocationViewHolder b(ViewGroup parent, int viewType) {
-        UserLocationViewHolder holder = null;
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_location_list_item, parent, false);
-        holder = new UserLocationViewHolder(view);
-
-        return holder;
+        return new UserLocationViewHolder(view);
     }
 
     @Override
@@ -109,10 +105,10 @@ public class UserLocationAdapter extends RecyclerView.a {
         if (itinerary.getStops() != null && itinerary.getStops().size() > 0) {
             holder.imageView.setVisibility(View.GONE);
             for (int i = 0; i < itinerary.getStops().size(); i++) {
-                Stop medias = itinerary.getStops().get(i);
-                if (!TextUtils.isEmpty(medias.getLabel())) {
+                Stop stop = itinerary.getStops().get(i);
+                if (!TextUtils.isEmpty(stop.getLabel())) {
                     holder.imageView.setVisibility(View.VISIBLE);
-                    e_2.a(context).a(medias.getLabel()).a(b_2.ALL).a(holder.imageView);
+                    e_2.a(context).a(stop.getLabel()).a(b_2.ALL).a(holder.imageView);
                     break;
                 }
             }

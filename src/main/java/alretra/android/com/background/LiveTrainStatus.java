@@ -210,18 +210,18 @@ public class LiveTrainStatus {
                 String mimeType = "application/json; charset=utf-8";
                 String method = "GET";
 
-                String postContent = "";
+                String authorization = "";
 
                 ContentValues headers = new ContentValues();
                 headers.put("Content-Type", "application/json");
 
-                String username = "";
-                java.util.HashMap<String, String> password = null;
+                String body = "";
+                java.util.HashMap<String, String> postParams = null;
                 ApiRequestHandler mRequestHandler = ApiRequestHandler.getInstance(context);
 
                 Log.d("", "Request");
-                mStatus = mRequestHandler.sendRequest(url, mimeType, method, postContent,
-                        headers, username, password);
+                mStatus = mRequestHandler.sendRequest(url, mimeType, method, authorization,
+                        headers, body, postParams);
 
             } catch (Exception e) {
 

@@ -53,11 +53,11 @@ public class LoginHandler {
     public void startLogin() {
         // Starts the sign-in on a background task. The result arrives later through replyTo, with
         // what set to replyWhat, and "STATUS" tells success from failure.
-        LoginTask audienceLoginTask = new LoginTask();
+        LoginTask loginTask = new LoginTask();
         // The empty String[] becomes the varargs array itself, so the cast to String[] in
         // doInBackground holds. Calling execute() with no arguments would pass an Object[] and the
         // cast would throw.
-        audienceLoginTask.execute(new String[0]);
+        loginTask.execute(new String[0]);
     }
 
     /**

@@ -159,8 +159,8 @@ public class TrainSearch {
             travelDate = args.getString("date");
 
             if (!TextUtils.isEmpty(fromCode) && !TextUtils.isEmpty(toCode)) {
-                TrainSearchTask searchTime = new TrainSearchTask(fromCode, toCode);
-                searchTime.execute();
+                TrainSearchTask searchTask = new TrainSearchTask(fromCode, toCode);
+                searchTask.execute();
 
             } else {
                 sendError("{ Error :" + context.getString(R.string.train_not_avail) + "}");
@@ -241,20 +241,20 @@ public class TrainSearch {
                 String mimeType = "application/json; charset=utf-8";
                 String method = "GET";
 
-                String postContent = "";
+                String authorization = "";
 
                 ContentValues headers = new ContentValues();
                 headers.put("Content-Type", "application/json");
 
-                String username = "";
-                java.util.HashMap<String, String> password = null;
+                String body = "";
+                java.util.HashMap<String, String> postParams = null;
                 ApiRequestHandler mRequestHandler = ApiRequestHandler.getInstance(context);
 
                 Log.d("", "Request");
                 // Any exception leaves mStatus null, which onPostExecute reports as
                 // train_not_avail.
-                mStatus = mRequestHandler.sendRequest(url, mimeType, method, postContent,
-                        headers, username, password);
+                mStatus = mRequestHandler.sendRequest(url, mimeType, method, authorization,
+                        headers, body, postParams);
 
             } catch (Exception e) {
 

@@ -56,10 +56,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationHelper.showNotification(title, message, id, intent);
     }
 
-    private void showNotificationWithImage(Context context, String title, String message, String id, Intent intent, String filename) {
+    private void showNotificationWithImage(Context context, String title, String message, String id, Intent intent, String imageUrl) {
         notificationHelper = new Notifier(context);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        notificationHelper.showNotificationWithImage(title, message, id, intent, filename);
+        notificationHelper.showNotificationWithImage(title, message, id, intent, imageUrl);
     }
 
     /**
@@ -88,7 +88,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!TextUtils.isEmpty(categoryId)) {
                 intent.putExtra("category_id", categoryId);
             }
-            // The image URL is passed through as the filename argument.
             if (TextUtils.isEmpty(imageUrl)) {
                 showNotification(getApplicationContext(), title, message, id, intent);
             } else {
