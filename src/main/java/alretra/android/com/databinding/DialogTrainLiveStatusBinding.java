@@ -10,7 +10,7 @@ import alretra.android.com.R;
 
 /**
  * Views of the live status dialog, mapped to slots 1 to 5, with the outer layout at slot 0. The
- * class also holds three positions that are not tied to any view.
+ * class also holds the picked date, year, zero-based month and day of month, tied to no view.
  */
 public class DialogTrainLiveStatusBinding extends android.a.g {
     
@@ -26,9 +26,9 @@ public class DialogTrainLiveStatusBinding extends android.a.g {
      * These three ints start at 0. Their setters do no range check, take no lock and never mark
      * the binding dirty.
      */
-    private int stationPosition;
-    private int datePosition;
-    private int typePosition;
+    private int dayOfMonth;
+    private int month;
+    private int year;
     public final Spinner stationSpinner;
     
     static {
@@ -65,23 +65,23 @@ public class DialogTrainLiveStatusBinding extends android.a.g {
         }
         return false;
     }
-public void setStationPosition (int position) {
-	this.stationPosition = position;
+public void setDayOfMonth (int dayOfMonth) {
+	this.dayOfMonth = dayOfMonth;
 }
-public int getStationPosition () {
-	return this.stationPosition;
+public int getDayOfMonth () {
+	return this.dayOfMonth;
 }
-public void setDatePosition (int position) {
-	this.datePosition = position;
+public void setMonth (int month) {
+	this.month = month;
 }
-public int getDatePosition () {
-	return this.datePosition;
+public int getMonth () {
+	return this.month;
 }
-public void setTypePosition (int position) {
-	this.typePosition = position;
+public void setYear (int year) {
+	this.year = year;
 }
-public int getTypePosition () {
-	return this.typePosition;
+public int getYear () {
+	return this.year;
 }
     public static DialogTrainLiveStatusBinding bind(android.view.View view, android.a.d bindingComponent) {
         // Any tag other than this exact string, including null, throws.

@@ -327,18 +327,14 @@ public class TransportFragment extends j {
         messenger = new Messenger(new MessageHandler());
     }
 
-    /**
-     * On the binding, typePosition holds the year, datePosition the zero-based month and
-     * stationPosition the day of month, as the setters below show.
-     */
     public void showLiveStatusDialog(){
         final Dialog dialog = new Dialog(l());
         final DialogTrainLiveStatusBinding b = android.a.e.a(LayoutInflater.from(k()), R.layout.dialog_train_live_status, null, false);
         dialog.setContentView(b.d());
         Calendar calendar = Calendar.getInstance();
-        b.setTypePosition(calendar.get(Calendar.YEAR));
-        b.setDatePosition(calendar.get(Calendar.MONTH));
-        b.setStationPosition(calendar.get(Calendar.DAY_OF_MONTH));
+        b.setYear(calendar.get(Calendar.YEAR));
+        b.setMonth(calendar.get(Calendar.MONTH));
+        b.setDayOfMonth(calendar.get(Calendar.DAY_OF_MONTH));
         // Kept so a find reply can fill this dialog's spinner. It keeps pointing at the last
         // dialog opened, even after that dialog closes.
         trainSpinner = b.stationSpinner;
@@ -352,7 +348,7 @@ public class TransportFragment extends j {
                 LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View dialogView = inflater.inflate(R.layout.datepicker, null);
                 DatePicker picker = dialogView.findViewById(R.id.datePicker);
-                picker.updateDate(b.getTypePosition(), b.getDatePosition(), b.getStationPosition());
+                picker.updateDate(b.getYear(), b.getMonth(), b.getDayOfMonth());
                 builder.setView(dialogView);
                 builder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
                     @Override
@@ -365,10 +361,10 @@ public class TransportFragment extends j {
                         currenctDate.set(Calendar.SECOND, 0);
                         currenctDate.set(Calendar.MILLISECOND, 0);
                         // Unlike the search date, any date is accepted here, past ones included.
-                        b.setTypePosition(picker.getYear());
-                        b.setDatePosition(picker.getMonth());
-                        b.setStationPosition(picker.getDayOfMonth());
-                        String date = b.getStationPosition() + "-" + android.text.format.DateFormat.format("MMM", selectedDate.getTime()).toString() + "-" + b.getTypePosition();
+                        b.setYear(picker.getYear());
+                        b.setMonth(picker.getMonth());
+                        b.setDayOfMonth(picker.getDayOfMonth());
+                        String date = b.getDayOfMonth() + "-" + android.text.format.DateFormat.format("MMM", selectedDate.getTime()).toString() + "-" + b.getYear();
                         b.dateEditText.setText(date);
 
                     }
@@ -407,7 +403,7 @@ public class TransportFragment extends j {
                         bundle.putString("name",b.stationSpinner.getSelectedItem().toString());
                     bundle.putString("number", b.numberEditText.getText().toString());
                     // Built from the stored fields as d-M-yyyy, with the month shifted by one.
-                    bundle.putString("date", b.getStationPosition() + "-" + (b.getDatePosition()+1) + "-" + b.getTypePosition());
+                    bundle.putString("date", b.getDayOfMonth() + "-" + (b.getMonth()+1) + "-" + b.getYear());
                     sendRequest(3, bundle);
                     dialog.dismiss();
                     progressDialog.show();
