@@ -253,16 +253,16 @@ public class TransportFragment extends j {
                         // Built at midnight so it can equal today's midnight below, which lets
                         // today pass while any earlier day fails.
                         Calendar selectedDate = new GregorianCalendar(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                        Calendar currenctDate = Calendar.getInstance();
+                        Calendar currentDate = Calendar.getInstance();
                         // Clears the time of day so the comparison is by date only.
-                        currenctDate.set(Calendar.HOUR_OF_DAY, 0);
-                        currenctDate.set(Calendar.MINUTE, 0);
-                        currenctDate.set(Calendar.SECOND, 0);
-                        currenctDate.set(Calendar.MILLISECOND, 0);
+                        currentDate.set(Calendar.HOUR_OF_DAY, 0);
+                        currentDate.set(Calendar.MINUTE, 0);
+                        currentDate.set(Calendar.SECOND, 0);
+                        currentDate.set(Calendar.MILLISECOND, 0);
 
                         // Only a date from today onward is stored. A past pick leaves the earlier
                         // fields and text unchanged.
-                        if (selectedDate.equals(currenctDate) || selectedDate.after(currenctDate)) {
+                        if (selectedDate.equals(currentDate) || selectedDate.after(currentDate)) {
                             year = picker.getYear();
                             month = picker.getMonth();
                             dayOfMonth = picker.getDayOfMonth();
@@ -271,7 +271,7 @@ public class TransportFragment extends j {
                             // fields, not from this text.
                             String date = dayOfMonth + "-" + android.text.format.DateFormat.format("MMM", selectedDate.getTime()).toString() + "-" + year;
                             binding.dateEditText.setText(date);
-                        } else if (selectedDate.before(currenctDate)) {
+                        } else if (selectedDate.before(currentDate)) {
                             showToast("You have selected past time.");
                         }
                     }
@@ -355,11 +355,11 @@ public class TransportFragment extends j {
                     public void onClick(DialogInterface dialog, int which) {
                         DatePicker picker = dialogView.findViewById(R.id.datePicker);
                         Calendar selectedDate = new GregorianCalendar(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                        Calendar currenctDate = Calendar.getInstance();
-                        currenctDate.set(Calendar.HOUR_OF_DAY, 0);
-                        currenctDate.set(Calendar.MINUTE, 0);
-                        currenctDate.set(Calendar.SECOND, 0);
-                        currenctDate.set(Calendar.MILLISECOND, 0);
+                        Calendar currentDate = Calendar.getInstance();
+                        currentDate.set(Calendar.HOUR_OF_DAY, 0);
+                        currentDate.set(Calendar.MINUTE, 0);
+                        currentDate.set(Calendar.SECOND, 0);
+                        currentDate.set(Calendar.MILLISECOND, 0);
                         // Unlike the search date, any date is accepted here, past ones included.
                         b.setYear(picker.getYear());
                         b.setMonth(picker.getMonth());
