@@ -32,11 +32,11 @@ public class MessageRouter {
     }
 
     /**
-     * General task
+     * City list
      *
      * @param msg - message
      */
-    private void routeGeneral(Message msg) {
+    private void routeCities(Message msg) {
         try {
             // Each handler gets msg.what as its reply code, so replies come back with the same
             // what as the request.
@@ -58,11 +58,11 @@ public class MessageRouter {
     }
 
     /**
-     * Info
+     * Categories of the chosen city
      *
      * @param msg - message
      */
-    private void routeInfo(Message msg) {
+    private void routeInit(Message msg) {
         try {
             new InitLoader(context, msg.what, msg.replyTo, msg.getData()).startLoading();
         } catch (Exception e) {
@@ -78,24 +78,24 @@ public class MessageRouter {
             AppDatabase db = AppDatabase.getInstance(context);
             List<Location2> list = LocalStorage.getInstance().getLocations(db);
             if (list.size() > 0) {
-                JSONArray partArray = new JSONArray();
+                JSONArray locationArray = new JSONArray();
                 for (int i = 0; i < list.size(); i++) {
-                    Location2 details = list.get(i);
+                    Location2 location = list.get(i);
                     JSONObject object = new JSONObject();
                     // The key names, with their mixed casing, are part of the uploaded payload.
-                    object.put("DepartureTime", details.getDepartureTime());
-                    object.put("user_id", details.getUserId());
-                    object.put("company", details.getCompany());
-                    object.put("start_lat_long", details.getStartLatLong());
-                    object.put("arrivalDate", details.getArrivalDate());
-                    partArray.put(object);
+                    object.put("DepartureTime", location.getDepartureTime());
+                    object.put("user_id", location.getUserId());
+                    object.put("company", location.getCompany());
+                    object.put("start_lat_long", location.getStartLatLong());
+                    object.put("arrivalDate", location.getArrivalDate());
+                    locationArray.put(object);
                 }
 
-                if (partArray.length() > 0) {
+                if (locationArray.length() > 0) {
                     Bundle args = msg.getData();
                     // This adds to the message's own data bundle, so LocationUploader receives the
                     // caller's other args along with "locations".
-                    args.putString("locations", String.valueOf(partArray));
+                    args.putString("locations", String.valueOf(locationArray));
                     new LocationUploader(context, args).upload();
                 }
             }
@@ -157,11 +157,11 @@ public class MessageRouter {
                 break;
 
             case 5:
-                routeInfo(msg);
+                routeInit(msg);
                 break;
 
             case 6:
-                routeGeneral(msg);
+                routeCities(msg);
                 break;
 
             default:
