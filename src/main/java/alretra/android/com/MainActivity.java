@@ -186,62 +186,62 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Dispatches on contact.getAddress() as the item type. Category and list items open only when
-     * getZip() is non-empty. The transportation and coming-soon types open even without it. All of
-     * them pass getEmail() as "name" and getZip() as "data".
+     * Dispatches on contact.getType(). Category and list items open only when
+     * getData() is non-empty. The transportation and coming-soon types open even without it. All of
+     * them pass getName() as "name" and getData() as "data".
      */
     private void openMenuItem(Contact contact) {
-        if (!TextUtils.isEmpty(contact.getAddress()) && contact.getAddress().equals
+        if (!TextUtils.isEmpty(contact.getType()) && contact.getType().equals
                 (getString(R.string.type_category))) {
-            if (!TextUtils.isEmpty(contact.getZip())) {
+            if (!TextUtils.isEmpty(contact.getData())) {
                 Intent selectContainerIntent = new Intent(MainActivity.this, ContainerActivity
                         .class);
-                selectContainerIntent.putExtra("type", contact.getAddress());
-                selectContainerIntent.putExtra("name", contact.getEmail());
-                if (!TextUtils.isEmpty(contact.getZip())) {
-                    selectContainerIntent.putExtra("data", contact.getZip());
+                selectContainerIntent.putExtra("type", contact.getType());
+                selectContainerIntent.putExtra("name", contact.getName());
+                if (!TextUtils.isEmpty(contact.getData())) {
+                    selectContainerIntent.putExtra("data", contact.getData());
                 }
                 startActivity(selectContainerIntent);
                 overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
             }
-        } else if (!TextUtils.isEmpty(contact.getAddress()) && contact.getAddress().equals
+        } else if (!TextUtils.isEmpty(contact.getType()) && contact.getType().equals
                 (getString(R.string.type_list))) {
-            if (!TextUtils.isEmpty(contact.getZip())) {
+            if (!TextUtils.isEmpty(contact.getData())) {
                 Intent selectContainerIntent = new Intent(MainActivity.this, ContainerActivity
                         .class);
-                selectContainerIntent.putExtra("type", contact.getAddress());
-                selectContainerIntent.putExtra("name", contact.getEmail());
-                if (!TextUtils.isEmpty(contact.getZip())) {
-                    selectContainerIntent.putExtra("data", contact.getZip());
+                selectContainerIntent.putExtra("type", contact.getType());
+                selectContainerIntent.putExtra("name", contact.getName());
+                if (!TextUtils.isEmpty(contact.getData())) {
+                    selectContainerIntent.putExtra("data", contact.getData());
                 }
-                // Only the list type forwards getCountry() as "custom_ads".
-                if (!TextUtils.isEmpty(contact.getCountry())) {
-                    selectContainerIntent.putExtra("custom_ads", contact.getCountry());
+                // Only the list type forwards getAds() as "custom_ads".
+                if (!TextUtils.isEmpty(contact.getAds())) {
+                    selectContainerIntent.putExtra("custom_ads", contact.getAds());
                 }
                 startActivity(selectContainerIntent);
                 overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
             }
-        } else if (!TextUtils.isEmpty(contact.getAddress()) && contact.getAddress().equals
-                (getString(R.string.type_transportation_bus)) || contact.getAddress().equals
-                (getString(R.string.type_transportation_flight)) || contact.getAddress()
+        } else if (!TextUtils.isEmpty(contact.getType()) && contact.getType().equals
+                (getString(R.string.type_transportation_bus)) || contact.getType().equals
+                (getString(R.string.type_transportation_flight)) || contact.getType()
                 .equals(getString(R.string.type_transportation_train))) {
             Intent selectContainerIntent = new Intent(MainActivity.this, ContainerActivity
                     .class);
-            selectContainerIntent.putExtra("type", contact.getAddress());
-            selectContainerIntent.putExtra("name", contact.getEmail());
-            if (!TextUtils.isEmpty(contact.getZip())) {
-                selectContainerIntent.putExtra("data", contact.getZip());
+            selectContainerIntent.putExtra("type", contact.getType());
+            selectContainerIntent.putExtra("name", contact.getName());
+            if (!TextUtils.isEmpty(contact.getData())) {
+                selectContainerIntent.putExtra("data", contact.getData());
             }
             startActivity(selectContainerIntent);
             overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
-        } else if (!TextUtils.isEmpty(contact.getAddress()) && contact.getAddress().equals
+        } else if (!TextUtils.isEmpty(contact.getType()) && contact.getType().equals
                 (getString(R.string.type_comingsoon))) {
             Intent selectContainerIntent = new Intent(MainActivity.this, ContainerActivity
                     .class);
-            selectContainerIntent.putExtra("type", contact.getAddress());
-            selectContainerIntent.putExtra("name", contact.getEmail());
-            if (!TextUtils.isEmpty(contact.getZip())) {
-                selectContainerIntent.putExtra("data", contact.getZip());
+            selectContainerIntent.putExtra("type", contact.getType());
+            selectContainerIntent.putExtra("name", contact.getName());
+            if (!TextUtils.isEmpty(contact.getData())) {
+                selectContainerIntent.putExtra("data", contact.getData());
             }
             startActivity(selectContainerIntent);
             overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
@@ -443,20 +443,20 @@ public class MainActivity extends BaseActivity
 
             String selectedCity = preferences.getString(this, getString(R.string
                     .common_pref), "SELECTED_CITY", "");
-            if (!selectedCity.equals(cities.get(position).getFirstName())) {
+            if (!selectedCity.equals(cities.get(position).getKey())) {
                 // The previous key must be read before the preference is overwritten below. The
                 // old key goes to b(...) and the new key to a(...).
                 com.google.firebase.messaging.a.a().b(selectedCity);
                 Bundle data = new Bundle();
-                data.putString("type", cities.get(position).getFirstName());
+                data.putString("type", cities.get(position).getKey());
                 sendMessage(5, data);
                 // Stays visible until handleStatus receives the reply to this request.
                 progressBar.setVisibility(View.VISIBLE);
                 preferences.putString(this, getString(R.string.common_pref),
-                        "SELECTED_CITY", cities.get(position).getFirstName());
-                com.google.firebase.messaging.a.a().a(cities.get(position).getFirstName());
-                // The stored key is getFirstName(), while the header shows getLastName().
-                headerSubtitle.setText(cities.get(position).getLastName());
+                        "SELECTED_CITY", cities.get(position).getKey());
+                com.google.firebase.messaging.a.a().a(cities.get(position).getKey());
+                // The stored key is getKey(), while the header shows getName().
+                headerSubtitle.setText(cities.get(position).getName());
                 drawerLayout.b();
             }
         }

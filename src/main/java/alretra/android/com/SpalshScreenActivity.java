@@ -120,9 +120,9 @@ public class SpalshScreenActivity extends BaseActivity
         // The city must be stored before moving on, because MainActivity reads "SELECTED_CITY" in
         // onCreate.
         if (cities.size() > position) {
-            com.google.firebase.messaging.a.a().a(cities.get(position).getFirstName());
+            com.google.firebase.messaging.a.a().a(cities.get(position).getKey());
             preferences.putString(this, getString(R.string.common_pref),
-                    "SELECTED_CITY", cities.get(position).getFirstName());
+                    "SELECTED_CITY", cities.get(position).getKey());
             cityDialog.dismiss();
             openMainScreen();
         }

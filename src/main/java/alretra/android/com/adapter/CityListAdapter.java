@@ -14,7 +14,7 @@ import alretra.android.com.listener.Callback;
 import alretra.android.com.model.Person;
 
 /**
- * Lists Person entries by last name and reports the tapped position to the given context.
+ * Lists cities by name and reports the tapped position to the given context.
  */
 public class CityListAdapter extends RecyclerView.a {
 
@@ -48,8 +48,7 @@ public class CityListAdapter extends RecyclerView.a {
     }
 
     public void bindCity(CityViewHolder holder, final int position) {
-        // The last name is used as the city label.
-        holder.binding.cityNameTextView.setText(cities.get(position).getLastName());
+        holder.binding.cityNameTextView.setText(cities.get(position).getName());
         holder.binding.cityListItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

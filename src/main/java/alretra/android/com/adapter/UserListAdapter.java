@@ -57,14 +57,13 @@ public class UserListAdapter extends RecyclerView.a {
     }
 
     public void bindUser(UserViewHolder holder, final int position) {
-        // The email, not a name, is shown in the name view.
-        holder.nameView.setText(users.get(position).getEmail());
+        holder.nameView.setText(users.get(position).getName());
 
-        // Both branches set visibility because holders are reused: an empty city hides an image
-        // left by an earlier row. The city string is passed to the image loader as its source.
-        if (!TextUtils.isEmpty(users.get(position).getCity())) {
+        // Both branches set visibility because holders are reused: an empty icon hides an image
+        // left by an earlier row. The icon is passed to the image loader as its source.
+        if (!TextUtils.isEmpty(users.get(position).getIcon())) {
             holder.imageView.setVisibility(View.VISIBLE);
-            e_2.a(context).a(users.get(position).getCity()).a(b_2.ALL).a(holder.imageView);
+            e_2.a(context).a(users.get(position).getIcon()).a(b_2.ALL).a(holder.imageView);
         } else {
             holder.imageView.setVisibility(View.GONE);
         }

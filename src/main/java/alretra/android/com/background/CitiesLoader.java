@@ -72,8 +72,8 @@ public class CitiesLoader {
         ArrayList<Person> cities = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
             Person city = new Person();
-            city.setFirstName(data.getJSONObject(i).getString("city_key"));
-            city.setLastName(data.getJSONObject(i).getString("city_name"));
+            city.setKey(data.getJSONObject(i).getString("city_key"));
+            city.setName(data.getJSONObject(i).getString("city_name"));
             cities.add(city);
         }
         AppData.getInstance(context).setCities(cities);

@@ -128,45 +128,45 @@ public class CategoryFragment extends j implements alretra.android.com.listener.
 		// same list.
 		if(categories.size()>0) {
 			Contact contact = categories.get(position);
-			// The type is carried by getAddress and matched against string resources. getZip is
-			// passed on as "data" and getEmail as "name". Category and list items open only when
-			// Zip is non-empty. Transportation and coming-soon items open even without it.
-			if (!TextUtils.isEmpty(contact.getAddress()) && contact.getAddress().equals(getString(R.string.type_category))) {
-				if (!TextUtils.isEmpty(contact.getZip())) {
+			// The type is carried by getType and matched against string resources. getData is
+			// passed on as "data" and getName as "name". Category and list items open only when
+			// the data is non-empty. Transportation and coming-soon items open even without it.
+			if (!TextUtils.isEmpty(contact.getType()) && contact.getType().equals(getString(R.string.type_category))) {
+				if (!TextUtils.isEmpty(contact.getData())) {
 					Intent intent = new Intent(getActivity(), ContainerActivity.class);
-					intent.putExtra("type", contact.getAddress());
-					intent.putExtra("name", contact.getEmail());
-					if (!TextUtils.isEmpty(contact.getZip()))intent.putExtra("data", contact.getZip());
+					intent.putExtra("type", contact.getType());
+					intent.putExtra("name", contact.getName());
+					if (!TextUtils.isEmpty(contact.getData()))intent.putExtra("data", contact.getData());
 					startActivity(intent);
 					// The slide transition is applied right after startActivity so that it belongs
 					// to this launch.
 					getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 				}
-			} else if (!TextUtils.isEmpty(contact.getAddress()) && contact.getAddress().equals(getString(R.string.type_list))) {
-				if (!TextUtils.isEmpty(contact.getZip())) {
+			} else if (!TextUtils.isEmpty(contact.getType()) && contact.getType().equals(getString(R.string.type_list))) {
+				if (!TextUtils.isEmpty(contact.getData())) {
 					Intent intent = new Intent(getActivity(), ContainerActivity.class);
-					intent.putExtra("type", contact.getAddress());
-					intent.putExtra("name", contact.getEmail());
-					if (!TextUtils.isEmpty(contact.getZip()))intent.putExtra("data", contact.getZip());
-					// List items also pass getCountry as "custom_ads" when it is non-empty.
-					if (!TextUtils.isEmpty(contact.getCountry()))intent.putExtra("custom_ads", contact.getCountry());
+					intent.putExtra("type", contact.getType());
+					intent.putExtra("name", contact.getName());
+					if (!TextUtils.isEmpty(contact.getData()))intent.putExtra("data", contact.getData());
+					// List items also pass getAds as "custom_ads" when it is non-empty.
+					if (!TextUtils.isEmpty(contact.getAds()))intent.putExtra("custom_ads", contact.getAds());
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 				}
-			} else if (!TextUtils.isEmpty(contact.getAddress()) && (contact.getAddress().equals(getString(R.string.type_transportation_bus)) ||
-					contact.getAddress().equals(getString(R.string.type_transportation_flight)) ||
-					contact.getAddress().equals(getString(R.string.type_transportation_train)))) {
+			} else if (!TextUtils.isEmpty(contact.getType()) && (contact.getType().equals(getString(R.string.type_transportation_bus)) ||
+					contact.getType().equals(getString(R.string.type_transportation_flight)) ||
+					contact.getType().equals(getString(R.string.type_transportation_train)))) {
 				Intent intent = new Intent(getActivity(), ContainerActivity.class);
-				intent.putExtra("type", contact.getAddress());
-				intent.putExtra("name", contact.getEmail());
-				if (!TextUtils.isEmpty(contact.getZip()))intent.putExtra("data", contact.getZip());
+				intent.putExtra("type", contact.getType());
+				intent.putExtra("name", contact.getName());
+				if (!TextUtils.isEmpty(contact.getData()))intent.putExtra("data", contact.getData());
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
-			} else if (!TextUtils.isEmpty(contact.getAddress()) && contact.getAddress().equals(getString(R.string.type_comingsoon))) {
+			} else if (!TextUtils.isEmpty(contact.getType()) && contact.getType().equals(getString(R.string.type_comingsoon))) {
 				Intent intent = new Intent(getActivity(), ContainerActivity.class);
-				intent.putExtra("type", contact.getAddress());
-				intent.putExtra("name", contact.getEmail());
-				if (!TextUtils.isEmpty(contact.getZip()))intent.putExtra("data", contact.getZip());
+				intent.putExtra("type", contact.getType());
+				intent.putExtra("name", contact.getName());
+				if (!TextUtils.isEmpty(contact.getData()))intent.putExtra("data", contact.getData());
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 			}

@@ -9,59 +9,59 @@ import java.io.Serializable;
  */
 public class Contact implements Serializable {
 
+    private String categoryId;
+    private String parentId;
     private String name;
-    private String phone;
-    private String email;
-    private String address;
-    private String city;
-    private String zip;
-    private String country;
+    private String type;
+    private String icon;
+    private String data;
+    private String ads;
 
-    public String getCity() {
-        return city;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public String getAddress() {
-        return address;
+    public String getType() {
+        return type;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getZip() {
-        return zip;
+    public String getData() {
+        return data;
     }
 
-    public void setZip(String zip) {
-        this.zip = zip;
+    public void setData(String data) {
+        this.data = data;
     }
 
-    public String getEmail() {
-        return email;
+    public String getName() {
+        return name;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getAds() {
+        return ads;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getCountry() {
-        return country;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
+    public void setAds(String ads) {
+        this.ads = ads;
     }
 }

@@ -8,22 +8,22 @@ import java.io.Serializable;
  */
 public class Person implements Serializable {
 
-    private String firstName;
-    private String lastName;
+    private String key;
+    private String name;
 
-    public String getFirstName() {
-        return firstName;
+    public String getKey() {
+        return key;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public String getLastName() {
-        return lastName;
+    public String getName() {
+        return name;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setName(String name) {
+        this.name = name;
     }
 }

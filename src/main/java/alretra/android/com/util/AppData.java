@@ -41,26 +41,26 @@ public class AppData {
      */
     public String getCityName(ArrayList<Person> list, String key) {
         for (Person city : list) {
-            if (city.getFirstName().equals(key)) {
-                return city.getLastName();
+            if (city.getKey().equals(key)) {
+                return city.getName();
             }
         }
         return "";
     }
 
     /**
-     * Maps one category as TownDataViewModel does: category_id to name, parent_id to phone,
-     * category_name to email, type to address, icon to city, ads to country, data to zip.
+     * Maps one category as TownDataViewModel does: category_id, parent_id, category_name as name,
+     * type, icon, ads and data.
      */
     public Contact parseMenuItem(JSONObject item) throws JSONException {
         Contact contact = new Contact();
-        contact.setName(item.getString("category_id"));
-        contact.setPhone(item.optString("parent_id", null));
-        contact.setEmail(item.getString("category_name"));
-        contact.setAddress(item.getString("type"));
-        contact.setCity(item.optString("icon", null));
-        contact.setCountry(item.optString("ads", null));
-        contact.setZip(item.optString("data", null));
+        contact.setCategoryId(item.getString("category_id"));
+        contact.setParentId(item.optString("parent_id", null));
+        contact.setName(item.getString("category_name"));
+        contact.setType(item.getString("type"));
+        contact.setIcon(item.optString("icon", null));
+        contact.setAds(item.optString("ads", null));
+        contact.setData(item.optString("data", null));
         return contact;
     }
 

@@ -22,8 +22,8 @@ public class TownDataViewModel extends q {
     }
 
     /**
-     * Maps category fields onto Contact: category_id to name, parent_id to phone, category_name to
-     * email, type to address, icon to city, ads to country, data to zip. category_id,
+     * Maps category fields onto Contact: category_id, parent_id, category_name as name, type,
+     * icon, ads and data. category_id,
      * category_name and type are required. A missing one stops parsing and keeps the items already
      * parsed. Invalid JSON gives an empty list, never null.
      */
@@ -34,20 +34,20 @@ public class TownDataViewModel extends q {
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                 Contact contact = new Contact();
-                contact.setName(jsonChildNode.getString("category_id"));
+                contact.setCategoryId(jsonChildNode.getString("category_id"));
                 if (jsonChildNode.has("parent_id")) {
-                    contact.setPhone(jsonChildNode.getString("parent_id"));
+                    contact.setParentId(jsonChildNode.getString("parent_id"));
                 }
-                contact.setEmail(jsonChildNode.getString("category_name"));
-                contact.setAddress(jsonChildNode.getString("type"));
+                contact.setName(jsonChildNode.getString("category_name"));
+                contact.setType(jsonChildNode.getString("type"));
                 if (jsonChildNode.has("icon")) {
-                    contact.setCity(jsonChildNode.getString("icon"));
+                    contact.setIcon(jsonChildNode.getString("icon"));
                 }
                 if (jsonChildNode.has("ads")) {
-                    contact.setCountry(jsonChildNode.getString("ads"));
+                    contact.setAds(jsonChildNode.getString("ads"));
                 }
                 if (jsonChildNode.has("data")) {
-                    contact.setZip(jsonChildNode.getString("data"));
+                    contact.setData(jsonChildNode.getString("data"));
                 }
                 categories.add(contact);
             }
