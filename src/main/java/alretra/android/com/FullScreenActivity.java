@@ -72,7 +72,7 @@ public class FullScreenActivity extends e {
         @Override
         public Object a(ViewGroup container, int position) {
             ImageView imageView = new ImageView(FullScreenActivity.this);
-            e_2.b(FullScreenActivity.this).a(pictures.get(position).getLabel()).a(b_2.ALL).a(imageView);
+            e_2.b(FullScreenActivity.this).a(pictures.get(position).getUrl()).a(b_2.ALL).a(imageView);
             container.addView(imageView);
             return imageView;
         }

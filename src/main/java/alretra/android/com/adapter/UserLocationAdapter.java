@@ -23,8 +23,8 @@ import alretra.android.com.model.Itinerary;
 import alretra.android.com.model.Stop;
 
 /**
- * Lists itineraries: destination, departure date, origin, status, notes and an image from the
- * first stop that has a label. Tapping the image opens FullScreenActivity with all stops.
+ * Lists itineraries: name, phone, address, email, notes and the first image that has a URL.
+ * Tapping the image opens FullScreenActivity with all images.
  */
 public class UserLocationAdapter extends RecyclerView.a {
 
@@ -65,27 +65,27 @@ public class UserLocationAdapter extends RecyclerView.a {
 
         final Itinerary itinerary = locations.get(position);
 
-        name.setText(itinerary.getDestination());
+        name.setText(itinerary.getName());
 
-        // The departure date is shown in phoneView and the origin in dateView; an empty field
-        // hides the layout around it, and a reused row shows it again.
-        if (!TextUtils.isEmpty(itinerary.getDepartureDate())) {
-            phone.setText(itinerary.getDepartureDate());
+        // The address is shown in dateView; an empty field hides the layout around it, and a
+        // reused row shows it again.
+        if (!TextUtils.isEmpty(itinerary.getPhone())) {
+            phone.setText(itinerary.getPhone());
             holder.phoneLayout.setVisibility(View.VISIBLE);
         } else {
             holder.phoneLayout.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(itinerary.getOrigin())) {
-            address.setText(locations.get(position).getOrigin());
+        if (!TextUtils.isEmpty(itinerary.getAddress())) {
+            address.setText(locations.get(position).getAddress());
             holder.addressLayout.setVisibility(View.VISIBLE);
         } else {
             holder.addressLayout.setVisibility(View.GONE);
         }
 
         // An empty status hides both the text and its surrounding layout.
-        if (!TextUtils.isEmpty(itinerary.getStatus())) {
-            holder.emailView.setText(itinerary.getStatus());
+        if (!TextUtils.isEmpty(itinerary.getEmail())) {
+            holder.emailView.setText(itinerary.getEmail());
             holder.emailView.setVisibility(View.VISIBLE);
             holder.emailLayout.setVisibility(View.VISIBLE);
         } else {
@@ -100,15 +100,15 @@ public class UserLocationAdapter extends RecyclerView.a {
             holder.noteView.setVisibility(View.GONE);
         }
 
-        // Only the first stop with a non-empty label is loaded, and the loop stops there. If no
-        // stop has a label, the image stays hidden, but the click listener is still set.
-        if (itinerary.getStops() != null && itinerary.getStops().size() > 0) {
+        // Only the first image with a non-empty URL is loaded, and the loop stops there. If no
+        // image has a URL, the image stays hidden, but the click listener is still set.
+        if (itinerary.getImages() != null && itinerary.getImages().size() > 0) {
             holder.imageView.setVisibility(View.GONE);
-            for (int i = 0; i < itinerary.getStops().size(); i++) {
-                Stop stop = itinerary.getStops().get(i);
-                if (!TextUtils.isEmpty(stop.getLabel())) {
+            for (int i = 0; i < itinerary.getImages().size(); i++) {
+                Stop stop = itinerary.getImages().get(i);
+                if (!TextUtils.isEmpty(stop.getUrl())) {
                     holder.imageView.setVisibility(View.VISIBLE);
-                    e_2.a(context).a(stop.getLabel()).a(b_2.ALL).a(holder.imageView);
+                    e_2.a(context).a(stop.getUrl()).a(b_2.ALL).a(holder.imageView);
                     break;
                 }
             }
@@ -116,11 +116,11 @@ public class UserLocationAdapter extends RecyclerView.a {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // FullScreenActivity always opens at position 0 with the full stop list,
-                    // including stops without a label.
+                    // FullScreenActivity always opens at position 0 with the full image list,
+                    // including images without a URL.
                     Intent intent = new Intent(context.l(), FullScreenActivity.class);
                     intent.putExtra("position", 0);
-                    intent.putExtra("list", itinerary.getStops());
+                    intent.putExtra("list", itinerary.getImages());
                     context.a(intent);
                 }
             });

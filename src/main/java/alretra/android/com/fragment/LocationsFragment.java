@@ -71,12 +71,10 @@ public class LocationsFragment extends j implements alretra.android.com.listener
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 Itinerary itinerary = new Itinerary();
-                // Values go to the Itinerary setters as written: contact_no as departure date,
-                // email as status, address as origin, name as destination.
-                itinerary.setDepartureDate(object.getString("contact_no"));
-                itinerary.setStatus(object.getString("email"));
-                itinerary.setOrigin(object.getString("address"));
-                itinerary.setDestination(object.getString("name"));
+                itinerary.setPhone(object.getString("contact_no"));
+                itinerary.setEmail(object.getString("email"));
+                itinerary.setAddress(object.getString("address"));
+                itinerary.setName(object.getString("name"));
                 if (object.has("note"))
                     itinerary.setNotes(object.getString("note"));
                 if(object.has("images")){
@@ -86,18 +84,18 @@ public class LocationsFragment extends j implements alretra.android.com.listener
 
                         JSONObject imageJSON = imagesArray.getJSONObject(j);
                         Stop stop = new Stop();
-                        // Images without "url" are skipped, so the stop list can be shorter than
+                        // Images without "url" are skipped, so the image list can be shorter than
                         // the array, or empty.
                         if(imageJSON.has("url")) {
-                            stop.setLabel(imageJSON.getString("url"));
+                            stop.setUrl(imageJSON.getString("url"));
                             stopList.add(stop);
                         }
                     }
-                    itinerary.setStops(stopList);
+                    itinerary.setImages(stopList);
                 }
 
                 if(object.has("data")){
-                    itinerary.setReturnDate(object.getString("data"));
+                    itinerary.setData(object.getString("data"));
                 }
                 contacts.add(itinerary);
             }

@@ -5,21 +5,21 @@ import java.util.ArrayList;
 
 /**
  * Serializable without serialVersionUID, so field changes break reading earlier serialized copies.
- * Stops serialize too, since Stop is Serializable.
+ * Its images serialize too, since Stop is Serializable.
  */
 public class Itinerary implements Serializable {
 
-    private ArrayList<Stop> stops;
-    private String origin;
-    private String destination;
-    private String departureDate;
-    private String returnDate;
-    private String status;
+    private ArrayList<Stop> images;
+    private String address;
+    private String name;
+    private String phone;
+    private String data;
+    private String email;
     private String notes;
 
 
-    public ArrayList<Stop> getStops() {
-        return stops;
+    public ArrayList<Stop> getImages() {
+        return images;
     }
 
     public void setNotes(String notes) {
@@ -27,50 +27,50 @@ public class Itinerary implements Serializable {
     }
 
     /**
-     * The list is kept by reference, and getStops hands back the same list, so edits on either
+     * The list is kept by reference, and getImages hands back the same list, so edits on either
      * side are shared.
      */
-    public void setStops(ArrayList<Stop> stops) {
-        this.stops = stops;
+    public void setImages(ArrayList<Stop> images) {
+        this.images = images;
     }
 
     public String getNotes() {
         return notes;
     }
 
-    public void setDepartureDate(String departureDate) {
-        this.departureDate = departureDate;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getDepartureDate() {
-        return departureDate;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public String getStatus() {
-        return status;
+    public String getEmail() {
+        return email;
     }
 
-    public void setReturnDate(String returnDate) {
-        this.returnDate = returnDate;
+    public void setData(String data) {
+        this.data = data;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getAddress() {
+        return address;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getDestination() {
-        return destination;
+    public String getName() {
+        return name;
     }
 
-    public void setDestination(String destination) {
-        this.destination = destination;
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -3,17 +3,17 @@ package alretra.android.com.model;
 import java.io.Serializable;
 
 /**
- * Named stop inside Itinerary, serialized as part of its list.
+ * One image of an Itinerary, by its URL, serialized as part of its list.
  */
 public class Stop implements Serializable {
 
-    private String label;
+    private String url;
 
-    public String getLabel() {
-        return label;
+    public String getUrl() {
+        return url;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
