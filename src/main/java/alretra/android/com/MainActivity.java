@@ -110,15 +110,15 @@ public class MainActivity extends BaseActivity
     private JSONObject findCategoryData(JSONArray data, int level, List<String> path) {
         try {
             for (int i = 0; i < data.length(); i++) {
-                JSONObject temp = data.getJSONObject(i);
-                if (temp.has("category_id")) {
+                JSONObject category = data.getJSONObject(i);
+                if (category.has("category_id")) {
                     for (int j = level; j < path.size(); j++) {
-                        if (path.get(j).equals(temp.getString("category_id"))) {
+                        if (path.get(j).equals(category.getString("category_id"))) {
                             if (j < path.size() - 1) {
-                                data = temp.getJSONArray("data");
+                                data = category.getJSONArray("data");
                                 return findCategoryData(data, j + 1, path);
                             } else {
-                                return temp;
+                                return category;
                             }
                         }
                     }
@@ -154,26 +154,26 @@ public class MainActivity extends BaseActivity
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONArray categories = new JSONArray(data);
-                List<String> levelCatCodeString = new ArrayList<>();
+                List<String> levelCategoryIds = new ArrayList<>();
                 // Ids are split on "_" into cumulative per-level keys: "12_5_3" gives "12",
                 // "12_5", "12_5_3". An id without "_" is a single top-level key.
                 if (categoryId.contains("_")) {
                     String[] codes = categoryId.split("_");
                     for (int i = 0; i < codes.length; i++) {
-                        if (levelCatCodeString.size() > 0) {
+                        if (levelCategoryIds.size() > 0) {
                             // i - 1 is valid here because the list is non-empty only after index 0
                             // has been added.
-                            String parent = levelCatCodeString.get(i - 1);
-                            levelCatCodeString.add(parent + "_" + codes[i]);
+                            String parent = levelCategoryIds.get(i - 1);
+                            levelCategoryIds.add(parent + "_" + codes[i]);
                         } else {
-                            levelCatCodeString.add(codes[i]);
+                            levelCategoryIds.add(codes[i]);
                         }
                     }
                 } else {
-                    levelCatCodeString.add(categoryId);
+                    levelCategoryIds.add(categoryId);
                 }
                 JSONObject categoryData = findCategoryData(categories, 0,
-                        levelCatCodeString);
+                        levelCategoryIds);
                 if (categoryData != null) {
                     Contact contact = localStore.parseMenuItem(categoryData);
                     openMenuItem(contact);
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity
     private void shareApp() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_app_msg) + "\n\n"
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_msg) + "\n\n"
                 + getString(R.string.play_store_base) + getPackageName());
         startActivity(Intent.createChooser(sharingIntent, "Share with"));
     }

@@ -33,7 +33,7 @@ public class LiveTrainStatus {
 
     private Bundle args;
     private Context context;
-    private AppData stationDb;
+    private AppData userStore;
     private PrefsHelper prefs;
 
 
@@ -46,7 +46,7 @@ public class LiveTrainStatus {
         this.replyMessenger = replyMessenger;
         this.context = ctx;
         this.args = args;
-        stationDb = AppData.getInstance(ctx);
+        userStore = AppData.getInstance(ctx);
         prefs = PrefsHelper.getInstance();
 
     }

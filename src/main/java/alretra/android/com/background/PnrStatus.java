@@ -32,7 +32,7 @@ public class PnrStatus {
 
     private Bundle args;
     private Context context;
-    private AppData stationDb;
+    private AppData userStore;
     private PrefsHelper prefs;
 
 
@@ -42,7 +42,7 @@ public class PnrStatus {
         this.replyMessenger = replyMessenger;
         this.context = ctx;
         this.args = args;
-        stationDb = AppData.getInstance(ctx);
+        userStore = AppData.getInstance(ctx);
         prefs = PrefsHelper.getInstance();
 
     }

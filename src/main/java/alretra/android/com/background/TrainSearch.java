@@ -34,7 +34,7 @@ public class TrainSearch {
 
     private Bundle args;
     private Context context;
-    private AppData stationDb;
+    private AppData userStore;
     private PrefsHelper prefs;
     private String travelDate;
 
@@ -49,7 +49,7 @@ public class TrainSearch {
         this.replyMessenger = replyMessenger;
         this.context = ctx;
         this.args = args;
-        stationDb = AppData.getInstance(ctx);
+        userStore = AppData.getInstance(ctx);
         prefs = PrefsHelper.getInstance();
 
 

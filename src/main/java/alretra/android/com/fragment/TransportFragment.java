@@ -50,7 +50,7 @@ public class TransportFragment extends j {
     private String type,title;
     private Messenger messenger;
     private ProgressDialog progressDialog;
-    private AppData session;
+    private AppData localStore;
     private Spinner trainSpinner;
 
     /**
@@ -163,7 +163,7 @@ public class TransportFragment extends j {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = android.a.e.a(inflater, R.layout.fragment_transpotation, container, false);
-        session = AppData.getInstance(l());
+        localStore = AppData.getInstance(l());
         // The title comes from the optional "name" value; without it the current title is left
         // unchanged.
         if (!TextUtils.isEmpty(title)) l().setTitle(title);

@@ -26,12 +26,12 @@ public class AddressResolver {
             // A null list leaves result as "" and skips the log.
             if (list != null) {
                 // sending back the first address line of the first result
-                if (null != list && list.size() > 0) {
+                if (list.size() > 0) {
                     result = "" + list.get(0).getAddressLine(0);
                 } else {
                     result = "";
                 }
-                Log.v("My Current location add", "" + result.toString());
+                Log.v("My Current location add", result);
             }
         } catch (Exception e) {
             e.printStackTrace();
