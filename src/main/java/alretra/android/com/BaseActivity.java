@@ -28,7 +28,7 @@ public class BaseActivity extends e {
     // Permanent Helpers
 
     protected PrefsHelper preferences;
-    protected NetworkChecker api;
+    protected NetworkChecker networkChecker;
     protected AppData localStore;
 
     // Important for IPC communication
@@ -138,7 +138,7 @@ public class BaseActivity extends e {
         // thread's Looper because onCreate runs there.
         replyMessenger = new Messenger(new IncomingHandler());
         preferences = PrefsHelper.getInstance();
-        api = NetworkChecker.getInstance();
+        networkChecker = NetworkChecker.getInstance();
         localStore = AppData.getInstance(this);
 
         bindIpcService();

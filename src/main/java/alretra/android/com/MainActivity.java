@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity
      */
     @Override
     protected void onIpcServiceConnected(ComponentName className, IBinder service) {
-        if (api.isNetworkAvailable(MainActivity.this)) {
+        if (networkChecker.isNetworkAvailable(MainActivity.this)) {
             Bundle data = new Bundle();
             data.putString("type", preferences.getString(this, getString(R.string
                     .common_pref), "SELECTED_CITY", ""));

@@ -103,7 +103,7 @@ public class SpalshScreenActivity extends BaseActivity
     protected void onIpcServiceConnected(ComponentName className, IBinder service) {
         // Without network no request is sent, and the screen moves on only if a city was saved
         // earlier.
-        if (api.isNetworkAvailable(SpalshScreenActivity.this)) {
+        if (networkChecker.isNetworkAvailable(SpalshScreenActivity.this)) {
             Bundle data = new Bundle();
             sendMessage(6, data);
         } else {
