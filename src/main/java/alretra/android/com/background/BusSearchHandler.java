@@ -175,19 +175,19 @@ public class BusSearchHandler {
                     // array under data.onwardflights. Bus results are read under the same key as
                     // flights.
                     if (status.getCode() < 400 && !TextUtils.isEmpty(status.getDescription())) {
-                        boolean flag = false;
+                        boolean sent = false;
                         JSONObject responseObj = new JSONObject(status.getDescription());
                         if (responseObj.has("data")) {
                             JSONObject data = responseObj.getJSONObject("data");
                             if (data.has("onwardflights")) {
                                 JSONArray buses = data.getJSONArray("onwardflights");
                                 if (buses.length() > 0) {
-                                    flag = true;
+                                    sent = true;
                                     sendBuses(buses);
                                 }
                             }
                         }
-                        if (!flag) {
+                        if (!sent) {
                             sendBusError(status.getDescription());
                         }
                     } else {

@@ -207,22 +207,22 @@ public class FlightSearchHandler {
                 try {
                     Log.d("", "response \n" + status.getDescription());
                     // Success needs an HTTP code below 400, a non-empty JSON body and a non-empty
-                    // data.onwardflights array. flag records that the list was sent, so every
+                    // data.onwardflights array. sent records that the list was sent, so every
                     // other outcome reports an error with the raw body.
                     if (status.getCode() < 400 && !TextUtils.isEmpty(status.getDescription())) {
-                        boolean flag = false;
+                        boolean sent = false;
                         JSONObject responseObj = new JSONObject(status.getDescription());
                         if (responseObj.has("data")) {
                             JSONObject data = responseObj.getJSONObject("data");
                             if (data.has("onwardflights")) {
                                 JSONArray flights = data.getJSONArray("onwardflights");
                                 if (flights.length() > 0) {
-                                    flag = true;
+                                    sent = true;
                                     sendFlights(flights);
                                 }
                             }
                         }
-                        if (!flag) {
+                        if (!sent) {
                             sendFlightError(status.getDescription());
                         }
                     } else {

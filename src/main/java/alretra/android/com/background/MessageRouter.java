@@ -141,7 +141,7 @@ public class MessageRouter {
         // Only what values 1, 3, 4, 5 and 6 are handled, and any other value, including 2, returns
         // false. True means only that a route was chosen, because each route swallows its own
         // exceptions.
-        boolean status = true;
+        boolean handled = true;
         switch (msg.what) {
 
             case 1:
@@ -165,9 +165,9 @@ public class MessageRouter {
                 break;
 
             default:
-                status = false;
+                handled = false;
                 break;
         }
-        return status;
+        return handled;
     }
 }

@@ -172,17 +172,17 @@ public class TrainRouteHandler {
                 try {
                     Log.d("", "response \n" + status.getDescription());
                     if (status.getCode() < 400 && !TextUtils.isEmpty(status.getDescription())) {
-                        boolean flag = false;
+                        boolean sent = false;
                         JSONObject responseObj = new JSONObject(status.getDescription());
                         // Success is judged by response_code inside the body, separately from the
                         // HTTP code. A missing or non-numeric field throws and is reported as an
                         // error with the raw body. A response with no route still replies STATUS
                         // true with an empty list.
                         if (responseObj.getInt("response_code") == 200) {
-                            flag = true;
+                            sent = true;
                             sendTrainRoute(responseObj);
                         }
-                        if (!flag) {
+                        if (!sent) {
                             sendTrainError(status.getDescription());
                         }
                     } else {

@@ -112,17 +112,17 @@ public class TrainSearch {
                 model.setRegion(obj.getString("name"));
 
                 String extra = "<b>Travel Time: </b>" + obj.getString("travel_time");
-                JSONArray daysofWeek;
+                JSONArray daysOfWeek;
 
                 if (obj.has("days")) {
-                    daysofWeek = obj.getJSONArray("days");
+                    daysOfWeek = obj.getJSONArray("days");
                     JSONObject day;
                     // Only days whose "runs" is exactly "Y" are kept, joined with a trailing
                     // separator. For example, codes A and B give "A | B | ". If no day runs, the
                     // string stays empty and the line is left out.
                     String daysList = "";
-                    for (int j = 0; j < daysofWeek.length(); j++) {
-                        day = daysofWeek.getJSONObject(j);
+                    for (int j = 0; j < daysOfWeek.length(); j++) {
+                        day = daysOfWeek.getJSONObject(j);
                         if (day.getString("runs").equals("Y")) {
                             daysList += day.getString("code") + " | ";
                         }

@@ -179,7 +179,7 @@ public class LocationsFragment extends j implements alretra.android.com.listener
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onResult(int position) {
 
     }
 

@@ -106,6 +106,6 @@ public class ResultListFragment extends j implements alretra.android.com.listene
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onResult(int position) {
     }
 }

@@ -302,13 +302,10 @@ public class TransportFragment extends j {
     }
 
 
-    /**
-     * Here type is the message code, not the transport type field.
-     */
-    public void sendRequest(int type, Bundle b) {
+    public void sendRequest(int what, Bundle b) {
         // The hosting activity performs the request and replies to this fragment's messenger
         if (l() != null)
-            ((BaseActivity) l()).sendMessageWithReply(type, b, messenger);
+            ((BaseActivity) l()).sendMessageWithReply(what, b, messenger);
     }
 
     @Override

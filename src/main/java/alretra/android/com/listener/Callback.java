@@ -1,8 +1,8 @@
 package alretra.android.com.listener;
 
 /**
- * Listener that is handed a single integer result code.
+ * Listener that is handed the position of a tapped row.
  */
 public interface Callback {
-    void onResult(int resultCode);
+    void onResult(int position);
 }

@@ -79,8 +79,8 @@ public class ApiRequestHandler {
      * Returns null on any failure except a timeout. A timeout yields code 408 with an empty
      * description, so callers must handle both outcomes.
      */
-    public Status sendRequest(String url, String contentType, String request_type, String authorization, ContentValues headers, String body, HashMap<String, String> params) {
-        Logger.log(TAG, "request_type " + request_type);
+    public Status sendRequest(String url, String contentType, String requestType, String authorization, ContentValues headers, String body, HashMap<String, String> params) {
+        Logger.log(TAG, "request_type " + requestType);
 
         Logger.log(TAG, "URL " + url);
         if (!TextUtils.isEmpty(body)) {
@@ -95,8 +95,7 @@ public class ApiRequestHandler {
         DataOutputStream dos = null;
         try {
             status = new Status();
-            URL url1 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             // 70000 ms means 70 seconds, applied separately to connecting and to reading.
             conn.setConnectTimeout(70000);
             conn.setReadTimeout(70000);
@@ -110,7 +109,7 @@ public class ApiRequestHandler {
                 conn.setRequestProperty("Authorization", authorization);
             }
 
-            conn.setRequestMethod(request_type);
+            conn.setRequestMethod(requestType);
 
             if (headers != null && headers.size() > 0) {
                 // addRequestProperty appends rather than replaces. A key such as Content-Type here
