@@ -165,8 +165,8 @@ public class LiveTrainStatus {
             Message msg = Message.obtain(null, what);
             Bundle b = new Bundle();
             try {
-                JSONObject mErrorObj = new JSONObject(error);
-                error = mErrorObj.getJSONArray("Error").getString(0);
+                JSONObject errorObj = new JSONObject(error);
+                error = errorObj.getJSONArray("Error").getString(0);
             } catch (Exception e) {
                 error = context.getString(R.string.live_staus_not_avail);
             }
@@ -202,7 +202,7 @@ public class LiveTrainStatus {
 
         @Override
         protected alretra.android.com.model.Status doInBackground(Void... params) {
-            alretra.android.com.model.Status mStatus = null;
+            alretra.android.com.model.Status status = null;
             try {
                 // "number" and "date" from args go into the path as given.
                 String url = context.getString(R.string.railwayapi_base_url) + "live" + "/train/" + args.getString("number") + "/date/" +
@@ -217,10 +217,10 @@ public class LiveTrainStatus {
 
                 String body = "";
                 java.util.HashMap<String, String> postParams = null;
-                ApiRequestHandler mRequestHandler = ApiRequestHandler.getInstance(context);
+                ApiRequestHandler requestHandler = ApiRequestHandler.getInstance(context);
 
                 Log.d("", "Request");
-                mStatus = mRequestHandler.sendRequest(url, mimeType, method, authorization,
+                status = requestHandler.sendRequest(url, mimeType, method, authorization,
                         headers, body, postParams);
 
             } catch (Exception e) {
@@ -229,23 +229,23 @@ public class LiveTrainStatus {
 
             // Null here means the request threw, and onPostExecute then sends
             // live_staus_not_avail.
-            return mStatus;
+            return status;
         }
 
 
         @Override
-        protected void onPostExecute(alretra.android.com.model.Status mStatus) {
-            super.onPostExecute(mStatus);
+        protected void onPostExecute(alretra.android.com.model.Status status) {
+            super.onPostExecute(status);
 
-            if (mStatus != null) {
+            if (status != null) {
                 try {
 
-                    Log.d("", "response \n" + mStatus.getDescription());
-                    if ((mStatus.getCode() < 400) && (!TextUtils.isEmpty(mStatus.getDescription()))) {
+                    Log.d("", "response \n" + status.getDescription());
+                    if ((status.getCode() < 400) && (!TextUtils.isEmpty(status.getDescription()))) {
 
 
                         boolean found = false;
-                        JSONObject liveObj = new JSONObject(mStatus.getDescription());
+                        JSONObject liveObj = new JSONObject(status.getDescription());
 
                         // Success is decided by "response_code" in the body, not the HTTP code.
                         // Any value other than 200 passes the whole body to sendError. A body
@@ -257,16 +257,16 @@ public class LiveTrainStatus {
                         }
 
                         if (!found) {
-                            sendError(mStatus.getDescription());
+                            sendError(status.getDescription());
                         }
 
                     } else {
 
-                        sendError(mStatus.getDescription());
+                        sendError(status.getDescription());
 
                     }
                 } catch (Exception e) {
-                    sendError(mStatus.getDescription());
+                    sendError(status.getDescription());
                 }
 
             } else {

@@ -97,10 +97,10 @@ public class PnrStatus {
 
             // The passenger list is kept as its raw JSON text.
             if (obj.has("passengers")) {
-                JSONArray mArr = obj.getJSONArray("passengers");
+                JSONArray passengerArray = obj.getJSONArray("passengers");
                 // An empty passengers array leaves contact name unset.
-                if (mArr.length() > 0) {
-                    model.setContactName(mArr.toString());
+                if (passengerArray.length() > 0) {
+                    model.setContactName(passengerArray.toString());
 
                 }
             }
@@ -151,8 +151,8 @@ public class PnrStatus {
             Message msg = Message.obtain(null, what);
             Bundle b = new Bundle();
             try {
-                JSONObject mErrorObj = new JSONObject(error);
-                error = mErrorObj.getJSONArray("Error").getString(0);
+                JSONObject errorObj = new JSONObject(error);
+                error = errorObj.getJSONArray("Error").getString(0);
             } catch (Exception e) {
                 error = context.getString(R.string.pnr_not_avail);
             }
@@ -187,7 +187,7 @@ public class PnrStatus {
 
         @Override
         protected alretra.android.com.model.Status doInBackground(Void... params) {
-            alretra.android.com.model.Status mStatus = null;
+            alretra.android.com.model.Status status = null;
             try {
                 String url = context.getString(R.string.railwayapi_base_url) + "pnr-status" + "/pnr/" + args.getString("number") + "/apikey/" +
                         context.getString(R.string.railwayapi_key) + "/";
@@ -201,33 +201,33 @@ public class PnrStatus {
 
                 String body = "";
                 java.util.HashMap<String, String> postParams = null;
-                ApiRequestHandler mRequestHandler = ApiRequestHandler.getInstance(context);
+                ApiRequestHandler requestHandler = ApiRequestHandler.getInstance(context);
 
                 Log.d("", "Request");
-                mStatus = mRequestHandler.sendRequest(url, mimeType, method, authorization,
+                status = requestHandler.sendRequest(url, mimeType, method, authorization,
                         headers, body, postParams);
 
             } catch (Exception e) {
 
             }
 
-            return mStatus;
+            return status;
         }
 
 
         @Override
-        protected void onPostExecute(alretra.android.com.model.Status mStatus) {
-            super.onPostExecute(mStatus);
+        protected void onPostExecute(alretra.android.com.model.Status status) {
+            super.onPostExecute(status);
 
-            if (mStatus != null) {
+            if (status != null) {
                 try {
 
-                    Log.d("", "response \n" + mStatus.getDescription());
-                    if ((mStatus.getCode() < 400) && (!TextUtils.isEmpty(mStatus.getDescription()))) {
+                    Log.d("", "response \n" + status.getDescription());
+                    if ((status.getCode() < 400) && (!TextUtils.isEmpty(status.getDescription()))) {
 
 
                         boolean found = false;
-                        JSONObject liveObj = new JSONObject(mStatus.getDescription());
+                        JSONObject liveObj = new JSONObject(status.getDescription());
 
                         // Only a body "response_code" of 200 counts as success. Other values, or a
                         // missing key, end in sendError with the whole body.
@@ -237,20 +237,20 @@ public class PnrStatus {
                         }
 
                         if (!found) {
-                            sendError(mStatus.getDescription());
+                            sendError(status.getDescription());
                         }
 
                     } else {
 
-                        sendError(mStatus.getDescription());
+                        sendError(status.getDescription());
 
                     }
                 } catch (Exception e) {
-                    sendError(mStatus.getDescription());
+                    sendError(status.getDescription());
                 }
 
             } else {
-                // mStatus is null only when the request threw, so a fixed message is sent instead
+                // status is null only when the request threw, so a fixed message is sent instead
                 // of a body.
                 String error = "{ Error : " + context.getString(R.string.pnr_not_avail) + " }";
                 sendError(error);

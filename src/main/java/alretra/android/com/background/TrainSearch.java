@@ -232,7 +232,7 @@ public class TrainSearch {
 
         @Override
         protected alretra.android.com.model.Status doInBackground(Void... params) {
-            alretra.android.com.model.Status mStatus = null;
+            alretra.android.com.model.Status status = null;
             try {
                 // fromCode and toCode are never empty here, because search() only starts the task
                 // when both were found.
@@ -248,35 +248,35 @@ public class TrainSearch {
 
                 String body = "";
                 java.util.HashMap<String, String> postParams = null;
-                ApiRequestHandler mRequestHandler = ApiRequestHandler.getInstance(context);
+                ApiRequestHandler requestHandler = ApiRequestHandler.getInstance(context);
 
                 Log.d("", "Request");
-                // Any exception leaves mStatus null, which onPostExecute reports as
+                // Any exception leaves status null, which onPostExecute reports as
                 // train_not_avail.
-                mStatus = mRequestHandler.sendRequest(url, mimeType, method, authorization,
+                status = requestHandler.sendRequest(url, mimeType, method, authorization,
                         headers, body, postParams);
 
             } catch (Exception e) {
 
             }
 
-            return mStatus;
+            return status;
         }
 
 
         @Override
-        protected void onPostExecute(alretra.android.com.model.Status mStatus) {
-            super.onPostExecute(mStatus);
+        protected void onPostExecute(alretra.android.com.model.Status status) {
+            super.onPostExecute(status);
 
-            if (mStatus != null) {
+            if (status != null) {
                 try {
 
-                    Log.d("", "response \n" + mStatus.getDescription());
+                    Log.d("", "response \n" + status.getDescription());
                     // Only codes below 400 with a body are parsed. Anything else goes to
                     // sendError, which uses an "Error" array from the body if one is present.
-                    if ((mStatus.getCode() < 400) && (!TextUtils.isEmpty(mStatus.getDescription()))) {
+                    if ((status.getCode() < 400) && (!TextUtils.isEmpty(status.getDescription()))) {
                         boolean parsed = false;
-                        JSONObject obj = new JSONObject(mStatus.getDescription());
+                        JSONObject obj = new JSONObject(status.getDescription());
                         if (obj.has("trains")) {
                             // Success needs "total" above zero and a non-empty "trains" array. A
                             // missing "total" throws and the catch sends an error. No "trains"
@@ -293,16 +293,16 @@ public class TrainSearch {
 
                         if (!parsed) {
 
-                            sendError(mStatus.getDescription());
+                            sendError(status.getDescription());
                         }
 
                     } else {
 
-                        sendError(mStatus.getDescription());
+                        sendError(status.getDescription());
 
                     }
                 } catch (Exception e) {
-                    sendError(mStatus.getDescription());
+                    sendError(status.getDescription());
                 }
 
             } else {
