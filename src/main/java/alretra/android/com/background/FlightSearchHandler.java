@@ -131,17 +131,17 @@ public class FlightSearchHandler {
         try {
             Message msg = Message.obtain(null, replyWhat);
             Bundle bundle = new Bundle();
-            String status;
+            String error;
             try {
                 JSONObject obj = new JSONObject(message);
                 // Uses the first element of an "Error" array in the body. Any other shape falls
                 // back to the flight_not_avail text.
-                JSONArray statusArray = obj.getJSONArray("Error");
-                status = statusArray.getString(0);
+                JSONArray errorArray = obj.getJSONArray("Error");
+                error = errorArray.getString(0);
             } catch (Exception e) {
-                status = context.getString(R.string.flight_not_avail);
+                error = context.getString(R.string.flight_not_avail);
             }
-            bundle.putString("MESSAGE", status);
+            bundle.putString("MESSAGE", error);
             bundle.putBoolean("STATUS", false);
             msg.setData(bundle);
             replyTo.send(msg);

@@ -71,13 +71,13 @@ public class LoginHandler {
             Bundle bundle = new Bundle();
             // This default is used when the message is not JSON or has no "messages" key. That
             // includes the empty string sent when no response came back.
-            String status = context.getString(R.string.login_fail);
+            String error = context.getString(R.string.login_fail);
             try {
                 JSONObject obj = new JSONObject(message);
-                status = obj.getString("messages");
+                error = obj.getString("messages");
             } catch (Exception e) {
             }
-            bundle.putString("MESSAGE", status);
+            bundle.putString("MESSAGE", error);
             bundle.putBoolean("STATUS", false);
             msg.setData(bundle);
             replyTo.send(msg);
